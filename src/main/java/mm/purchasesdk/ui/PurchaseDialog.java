@@ -1,0 +1,415 @@
+package mm.purchasesdk.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bangcle.andjni.JniLib;
+
+import java.util.HashMap;
+
+import mm.purchasesdk.order.PurchaseManager;
+import mm.purchasesdk.core.CommandDispatcher;
+import mm.purchasesdk.core.resources.ResourceNames;
+import mm.purchasesdk.core.utils.Logger;
+import mm.purchasesdk.ui.costomview.IAPRelativeLayout;
+
+public class PurchaseDialog extends StyledDialog {
+	
+	public CommandDispatcher eventSink;
+	
+	public static PurchaseDialog instance;
+		
+	private Context context3;
+	
+	private AP3PointsLoading loadingView;
+	
+	private int orientation;
+	
+	private LayoutInflater inflater;
+	
+	private View rootView;
+	
+	private View dialogView;
+	
+	private Handler handler;
+	
+	private Boolean dismissed;
+	
+	private Boolean portrait;
+	
+	private final String defaultText = "";
+	
+	private PurchaseViewManager controller;
+	
+	private TextView titleView;
+
+	static {
+		JniLib.a(PurchaseDialog.class, 130);
+	}
+	
+	public PurchaseDialog(Context context, PurchaseViewManager controller, CommandDispatcher eventSink, Handler handler) {
+		super(context, android.R.style.Theme_Translucent);
+		this.portrait = false;
+		this.dismissed = false;
+		instance = this;
+		this.setOwnerActivity((Activity) context);
+		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		this.eventSink = eventSink;
+		this.handler = handler;
+		this.controller = controller;
+		this.context3 = context;
+		this.orientation = context.getResources().getConfiguration().orientation;
+		this.inflater = LayoutInflater.from(context3);
+	}
+
+	private View selectLayout() {
+		portrait = PayUiConfig.cachedFlagB;
+		if (portrait.booleanValue()) {
+			return buildAlternateLayout();
+		} else {
+			return buildDefaultLayout();
+		}
+	}
+
+	private View buildDefaultLayout() {
+		IAPRelativeLayout relativeLayout = new IAPRelativeLayout(context3,instance);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		relativeLayout.setLayoutParams(layoutParams);
+		relativeLayout.setGravity(Gravity.CENTER);
+		relativeLayout.setBackgroundColor(Color.TRANSPARENT);
+		View view;
+		if (PurchaseManager.getInstance().usePromoLayout())
+		{
+			view = buildPromoLayout();
+		}
+		else
+		{
+			view = buildContentView();
+		}
+		relativeLayout.addView(view);
+		return relativeLayout;
+	}
+
+	private View buildAlternateLayout() {
+		IAPRelativeLayout relativeLayout = new IAPRelativeLayout(context3,instance);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		relativeLayout.setLayoutParams(layoutParams);
+		relativeLayout.setGravity(Gravity.CENTER);
+		relativeLayout.setBackgroundColor(Color.TRANSPARENT);
+		View view;
+		if (PurchaseManager.getInstance().usePromoLayout())
+		{
+			view = buildPromoLayout();
+		}
+		else
+		{
+			view = buildContentView();
+		}
+		relativeLayout.addView(view);
+		return relativeLayout;
+	}
+
+	private View buildContentView() {
+		String packageName = context3.getPackageName();
+
+		int layoutId = context3.getResources().getIdentifier(ResourceNames.resolve(""),
+				PurchaseViewManager.IiiiiiiiiI(""), packageName);
+		dialogView = inflater.inflate(layoutId, null);
+
+		int ap3points_title_text_view_id = context3.getResources().getIdentifier(
+				ResourceNames.resolve(""), "", packageName);
+		TextView titleTextView = (TextView) dialogView
+				.findViewById(ap3points_title_text_view_id);
+
+		int ap3points_title_message_text_view_id = context3.getResources().getIdentifier(
+				PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		TextView detailRepeatPurchaseTextView = (TextView) dialogView
+				.findViewById(ap3points_title_message_text_view_id);
+
+		int ap3points_title_payMent_text_view_id = context3.getResources().getIdentifier(
+				ResourceNames.resolve(""), "", packageName);
+		TextView titlePayMentTextView = (TextView) dialogView
+				.findViewById(ap3points_title_payMent_text_view_id);
+
+		int ap3points_title_pricepoint_text_view_id = context3.getResources().getIdentifier(
+				PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		TextView titlePricepointTextView = (TextView) dialogView
+				.findViewById(ap3points_title_pricepoint_text_view_id);
+
+		int ap3points_dialog_button_id = context3.getResources().getIdentifier(
+				ResourceNames.resolve(""), "", packageName);
+		Button orderBuyButton = (Button) dialogView.findViewById(ap3points_dialog_button_id);
+
+		int listenerButton_id = context3.getResources().getIdentifier(
+				PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		ImageButton ap3points_title_listenerButton = (ImageButton) dialogView.findViewById(listenerButton_id);
+
+		String Id[] = new String[]{ResourceNames.resolve(""), PurchaseViewManager.IiiiiiiiiI(""), ResourceNames.resolve(""),
+				PurchaseViewManager.IiiiiiiiiI(""), ResourceNames.resolve("")};
+
+		if (PurchaseManager.getInstance().isViewCheckEnabled()) {
+			HashMap<String, ViewItemInfo> viewItems = PurchaseManager.getInstance().getViewConfig().getViewItems();
+
+			String mAppId = PurchaseManager.getInstance().getAppId();
+
+			// Cut the part after the marker, up to the last end marker
+			int markerIndex = mAppId.lastIndexOf(PurchaseViewManager.IiiiiiiiiI(""));
+			String mHwId = "";
+			if (markerIndex != -1) {
+				mHwId = mAppId.substring(markerIndex + 5);
+				mHwId = mHwId.substring(0, mHwId.lastIndexOf(ResourceNames.resolve("")) - 1);
+			}
+
+			if (PurchaseManager.getInstance().getAppName().equals(
+					viewItems.get(Id[2]).title)) {
+				Logger.logError("", Id[2] + PurchaseViewManager.IiiiiiiiiI(""));
+			} else {
+				Logger.logError("", Id[2] + ResourceNames.resolve(""));
+			}
+
+			if (PurchaseManager.getInstance().getProductName().equals(
+					viewItems.get(Id[3]).title)) {
+				Logger.logError("", Id[3] + PurchaseViewManager.IiiiiiiiiI(""));
+			} else {
+				Logger.logError("", Id[3] + ResourceNames.resolve(""));
+			}
+
+			if (PurchaseManager.getInstance().getPaymentText().equals(
+					viewItems.get(Id[4]).title)) {
+				Logger.logError("", Id[4] + PurchaseViewManager.IiiiiiiiiI(""));
+			} else {
+				Logger.logError("", Id[4] + ResourceNames.resolve(""));
+			}
+
+			if (!TextUtils.isEmpty(PurchaseManager.getInstance().getPricePoint())
+					&& PurchaseManager.getInstance().getPricePoint().equals(mHwId)) {
+				Logger.logError("", PurchaseViewManager.IiiiiiiiiI(""));
+			} else {
+				Logger.logError("", ResourceNames.resolve(""));
+			}
+
+		} else {
+			PurchaseManager.getInstance().getQuantity();
+			boolean showPromo = PurchaseManager.getInstance().shouldShowAd();
+
+			if (showPromo) {
+				showPromoPanel(packageName, dialogView);
+			}
+
+			titleTextView.setText(PurchaseViewManager.IiiiiiiiiI("")
+					+ PurchaseManager.getInstance().getAppName());
+			detailRepeatPurchaseTextView.setText(defaultText
+					+ PurchaseManager.getInstance().getProductName());
+			titlePayMentTextView.setText(defaultText
+					+ PurchaseManager.getInstance().getPaymentText());
+
+			if (!TextUtils.isEmpty(PurchaseManager.getInstance().getPricePoint())) {
+				titlePricepointTextView.setText(defaultText
+						+ PurchaseManager.getInstance().getPricePoint());
+			}
+		}
+
+		orderBuyButton.setOnClickListener(new CloseClickListener(this, -1));
+		ap3points_title_listenerButton.setOnClickListener(new ListenerClickListener(this));
+
+		return dialogView;
+	}
+
+	private void showPromoPanel(String packageName, View dialogView)
+			{
+		int layoutId = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		LinearLayout ap3points_title_layoutlAdid = (LinearLayout) dialogView.findViewById(layoutId);
+
+		ap3points_title_layoutlAdid.setVisibility(View.VISIBLE);
+
+		int ap3points_title_ad_text_view_id = context3.getResources().getIdentifier(ResourceNames.resolve(""), "", packageName);
+		TextView ap3points_title_ad_text_view = (TextView) dialogView.findViewById(ap3points_title_ad_text_view_id);
+
+		int ap3points_title_ad_message_text_view_id = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		TextView ap3points_title_ad_message_text_view = (TextView) dialogView.findViewById(ap3points_title_ad_message_text_view_id);
+
+		int ap3points_title_ad_image_view_id = context3.getResources().getIdentifier(ResourceNames.resolve(""), "", packageName);
+		ImageView ap3points_title_ad_image_view = (ImageView) dialogView.findViewById(ap3points_title_ad_image_view_id);
+
+		int ap3points_title_ad_text_button_id = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		Button ap3points_title_ad_button = (Button) dialogView.findViewById(ap3points_title_ad_text_button_id);
+
+		ap3points_title_layoutlAdid.setOnClickListener(new ActionClickListener(this, ap3points_title_ad_message_text_view, ap3points_title_ad_image_view, packageName, ap3points_title_ad_button));
+
+		ap3points_title_ad_text_view.setOnClickListener(new CallbackClickListener(this));
+
+	}
+
+	private void handleOrientationChange() {
+		Configuration configuration = context3.getResources().getConfiguration();
+		int newOrientation = configuration.orientation;
+		if (this.orientation != newOrientation) {
+			this.orientation = newOrientation;
+			boolean promoMode = PurchaseManager.getInstance().usePromoLayout();
+			Message localMessage = this.eventSink.obtainMessage();
+			if (promoMode) {
+				localMessage.arg1 = 0;
+			} else {
+				localMessage.arg1 = 1;
+			}
+			if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				localMessage.obj = buildAlternateLayout();
+				localMessage.what = 14;
+				localMessage.sendToTarget();
+			} else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+				localMessage.obj = buildDefaultLayout();
+				localMessage.what = 14;
+				localMessage.sendToTarget();
+			}
+		}
+	}
+
+	private View buildPromoLayout() {
+		String packageName = context3.getPackageName();
+		
+		int layoutId = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""),
+				ResourceNames.resolve(""), packageName);
+		dialogView = inflater.inflate(layoutId, null);
+		
+		int ap3points_perfect_game_text_view_id = context3.getResources().getIdentifier(
+				PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		titleView = (TextView) dialogView
+				.findViewById(ap3points_perfect_game_text_view_id);
+		
+		int ap3points_perfect_game_message_text_view_id = context3.getResources()
+				.getIdentifier(ResourceNames.resolve(""), "",
+						packageName);
+		TextView detailTextView = (TextView) dialogView
+				.findViewById(ap3points_perfect_game_message_text_view_id);
+
+		int ap3points_perfect_game_pay_text_view_id = context3.getResources()
+				.getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "",
+						packageName);
+		TextView titlePayTextView = (TextView) dialogView
+				.findViewById(ap3points_perfect_game_pay_text_view_id);
+
+		int ap3points_perfect_game_price_point_text_view_id = context3
+				.getResources().getIdentifier(ResourceNames.resolve(""), "",
+						packageName);
+		TextView titlePricepointTextView = (TextView) dialogView
+				.findViewById(ap3points_perfect_game_price_point_text_view_id);
+
+		int ap3points_perfect_game_button_id = context3.getResources()
+				.getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "",
+						packageName);
+		Button orderButton = (Button) dialogView
+				.findViewById(ap3points_perfect_game_button_id);
+
+		int ap3points_perfect_game_listener_button_id = context3.getResources()
+				.getIdentifier(ResourceNames.resolve(""), "",
+						packageName);
+		ImageButton ap3points_promotional_listenerButton = (ImageButton) dialogView
+				.findViewById(ap3points_perfect_game_listener_button_id);
+
+		int ap3points_perfect_game_Image_button_id = context3.getResources()
+				.getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		ImageButton ap3points_promotional_image_button = (ImageButton) dialogView
+				.findViewById(ap3points_perfect_game_Image_button_id);
+
+		int ap3points_perfect_game_image_view = context3.getResources()
+				.getIdentifier(ResourceNames.resolve(""), "",
+						packageName);
+		ImageView goodImageView = (ImageView) dialogView
+				.findViewById(ap3points_perfect_game_image_view);
+
+		String Id[] = new String[] { PurchaseViewManager.IiiiiiiiiI(""), ResourceNames.resolve(""), PurchaseViewManager.IiiiiiiiiI(""),
+				ResourceNames.resolve(""), PurchaseViewManager.IiiiiiiiiI("") };
+
+		if (PurchaseManager.getInstance().isViewCheckEnabled()) {
+
+			HashMap<String, ViewItemInfo> viewItems = PurchaseManager
+					.getInstance().getViewConfig().getViewItems();
+
+			String titleText = viewItems.get(Id[0]).title;
+
+			PurchaseManager.getInstance().getViewConfig().update();
+
+			detailTextView.setText(titleText);
+
+			if (titleText.equals(PurchaseManager.getInstance().getPrice())) {
+				Logger.logError("", Id[0] + ResourceNames.resolve(""));
+			} else {
+				Logger.logError("", Id[0] + PurchaseViewManager.IiiiiiiiiI(""));
+			}
+
+			if (viewItems.get(Id[2]).title
+					.equals(PurchaseManager.getInstance().getAppName())) {
+				Logger.logError("", Id[2] + ResourceNames.resolve(""));
+			} else {
+				Logger.logError("", Id[2] + PurchaseViewManager.IiiiiiiiiI(""));
+			}
+
+			if (PurchaseManager.getInstance().getProductName()
+					.equals(viewItems.get(Id[3]).title)) {
+				Logger.logWarn("", Id[3] + ResourceNames.resolve(""));
+			} else {
+				Logger.logWarn("", Id[3] + PurchaseViewManager.IiiiiiiiiI(""));
+			}
+
+		} else {
+			titleView.setText(PurchaseManager.getInstance().getProductName());
+			titleView.setSingleLine();
+			String tempTitleView = PurchaseManager.getInstance().getPrice();
+			int appTypeValue = PurchaseManager.getInstance().getQuantity();
+			if (appTypeValue > 1) {
+				tempTitleView = tempTitleView + ResourceNames.resolve("")
+						+ appTypeValue;
+			}
+			boolean showTitle = PurchaseManager.getInstance().shouldShowAd();
+			if (showTitle) {
+				showPromoPanel(packageName, dialogView);
+			}
+			detailTextView.setText(tempTitleView);
+			titlePayTextView.setText(PurchaseViewManager.IiiiiiiiiI("")
+					+ PurchaseManager.getInstance().getAppName());
+			titlePricepointTextView.setText(ResourceNames.resolve(""));
+		}
+
+		orderButton.setOnClickListener(new CloseClickListener(this, -1));
+		ap3points_promotional_listenerButton.setOnClickListener(new NavigationClickListener(this));
+		ReferenceClickListener referenceClickListener = new ReferenceClickListener(this);
+		ap3points_promotional_image_button.setOnClickListener(referenceClickListener);
+		titlePricepointTextView.setOnClickListener(referenceClickListener);
+		goodImageView.setOnClickListener(referenceClickListener);
+		return dialogView;
+	}
+
+	private void showExitDialog() {
+		String packageName = context3.getPackageName();
+		int layoutId1 = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""),
+				ResourceNames.resolve(""), packageName);
+		View exitDialogView = inflater.inflate(layoutId1, null);
+		ExitDialog exitDialog = new ExitDialog(context3, exitDialogView);
+		exitDialog.show();
+	}
+
+	public native void IiIiIIiIii_2();
+
+	public native View IiiiiiiiiI_2();
+
+	@Override
+	public native void IiiiiiiiiI();
+
+	public native void iIiiiiIiiI_2();
+
+}

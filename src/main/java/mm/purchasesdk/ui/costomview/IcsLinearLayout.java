@@ -1,0 +1,86 @@
+package mm.purchasesdk.ui.costomview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.bangcle.andjni.JniLib;
+
+public class IcsLinearLayout extends LinearLayout {
+    private static final int DIVIDER_BEGINNING = 1;
+    private static final int DIVIDER_END = 2;
+    private static final int DIVIDER_NONE = 0;
+    public static final int DIVIDER_MIDDLE = 2;
+    private int dividerPadding;
+    private int dividerHeight;
+    private boolean dividersEnabled;
+    private Drawable dividerDrawable;
+    private int dividerMode;
+
+    static {
+        // registers the native methods of this class
+        JniLib.a(IcsLinearLayout.class, 119);
+    }
+
+    public IcsLinearLayout(Context param0) { super(param0); }
+    protected native void IiiiiiiiiI();
+    public native void IiiiiiiiiI(Canvas param0, int param1);
+    private void drawHorizontalDivider(Canvas param0, int param1) {
+        // The divider is inset from both sides by the view padding plus dividerPadding, and its
+        // height is dividerHeight. With paddingLeft 4, dividerPadding 6, width 200, paddingRight
+        // 4, top 50 and height 2, the bounds are 10,50 to 184,52.
+        dividerDrawable.setBounds(getPaddingLeft() + dividerPadding, param1, getWidth() - getPaddingRight() - dividerPadding,
+                dividerHeight + param1);
+        // dividerDrawable must be set before drawing, or this throws a NullPointerException.
+        dividerDrawable.draw(param0);
+    }
+    public native boolean IiiiiiiiiI(int param0);
+    private void drawVerticalDividers(Canvas param0) {
+        int childCount = getChildCount();
+        int i = 0;
+        int i1 = 0;
+        // i and i1 always step together, so each child index is visited exactly once.
+        while (i < childCount) {
+            View childAt = getChildAt(i1);
+            // 8 == View.GONE
+            if (childAt != null && childAt.getVisibility() != 8 && IiiiiiiiiI(i1)) {
+                // Children must carry LinearLayout.LayoutParams, or this cast throws a
+                // ClassCastException.
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
+                // The divider sits just left of the child's left margin, not at its content edge.
+                IiiiiiiiiI(param0, childAt.getLeft() - layoutParams.leftMargin);
+            }
+            i = i1 + 1;
+            i1 = i;
+        }
+    }
+    private void drawHorizontalDividers(Canvas param0) {
+        int childCount = getChildCount();
+        int i = 0;
+        int i1 = 0;
+        // GONE children and positions the native check rejects get no divider.
+        while (i < childCount) {
+            View childAt = getChildAt(i1);
+            // 8 == View.GONE
+            if (childAt != null && childAt.getVisibility() != 8 && IiiiiiiiiI(i1)) {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
+                // The divider is drawn at the child's top minus its top margin, so it sits above
+                // the margin.
+                drawHorizontalDivider(param0, childAt.getTop() - layoutParams.topMargin);
+            }
+            i = i1 + 1;
+            i1 = i;
+        }
+    }
+    @Override
+    native protected void onMeasure(int param0, int param1);
+    native public void setShowDividers(boolean param0);
+    @Override
+    native public void setDividerPadding(int param0);
+    @Override
+    native public void setDividerDrawable(Drawable param0);
+    @Override
+    native protected void onDraw(Canvas param0);
+}

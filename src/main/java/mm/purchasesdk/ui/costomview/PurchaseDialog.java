@@ -1,0 +1,64 @@
+package mm.purchasesdk.ui.costomview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.bangcle.andjni.JniLib;
+
+import mm.purchasesdk.ui.LoadingView;
+
+public class PurchaseDialog extends Dialog {
+    public static final int STATE_FAILED = 1003;
+    public static final int STATE_LOADING = 1000;
+    public static final int STATE_SUCCESS = 1001;
+    public static final int STATE_TIMEOUT = 10002;
+    /**
+     * A new dialog starts in STATE_FAILED (1003), not STATE_LOADING.
+     */
+    private int currentState = 1003;
+    private LinearLayout container;
+    private Context context;
+    private LoadingView contentBuilder;
+
+    static {
+        // registers the native methods of this class
+        JniLib.a(PurchaseDialog.class, 121);
+    }
+
+    public PurchaseDialog(Context param0) {
+        super(param0, android.R.style.Theme);
+        context = param0;
+        // The context must be an Activity, or this cast throws a ClassCastException.
+        setOwnerActivity((Activity) param0);
+        // 1 == Window.FEATURE_NO_TITLE
+        getWindow().requestFeature(1);
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        // This makes the whole dialog window half transparent, content included.
+        attributes.alpha = 0.5F;
+        getWindow().setAttributes(attributes);
+    }
+    private View createContentView() {
+        // Each call builds a fresh container. contentBuilder must already be assigned, or this
+        // throws a NullPointerException.
+        container = new LinearLayout(context);
+        // -2 is WRAP_CONTENT in both directions. The orientation value 1 below is VERTICAL.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        container.setOrientation(1);
+        container.setLayoutParams(params);
+        // 17 == Gravity.CENTER
+        container.setGravity(17);
+        container.addView(contentBuilder.createView());
+        return container;
+    }
+    @Override
+    public native void show();
+    @Override
+    public native void dismiss();
+    public native void IiiiiiiiiI(int param0);
+    public native boolean IiiiiiiiiI_3();
+    public native int IiiiiiiiiI_2();
+}
