@@ -10,14 +10,15 @@ import android.text.TextUtils;
 
 import cn.cmgame.util.RootDetector;
 import cn.cmgame.util.LogFileManager;
-import cn.cmgame.util.SecUtils;
 import cn.cmgame.util.CommonUtils2;
 import cn.cmgame.util.Codec;
 import cn.cmgame.device.util.LogConfig;
 import cn.cmgame.sdk.callback.ResultCallback;
-import cn.cmgame.sdk.http.HttpRequest;
+import cn.cmgame.sdk.crypto.CommonUtil;
+import cn.cmgame.sdk.http.ParsedRequest;
 import cn.cmgame.sdk.http.RequestClient;
 import cn.cmgame.sdk.http.RequestParams;
+import cn.cmgame.sdk.sms.SmsUtil;
 
 import java.util.Date;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class LogReporter {
         public void handleMessage(final Message msg) {
             final String logText = (String) msg.obj;
             final int type = msg.what;
-            CommonUtils2.logVerbose("CatchLog", "msg_local---:" + logText);
+            CommonUtil.logDebug("CatchLog", "msg_local---:" + logText);
             // A release() call between posting and handling leaves executor null, and then the
             // message is dropped silently.
             if (!TextUtils.isEmpty(logText) && LogReporter.executor != null) {
@@ -73,12 +74,12 @@ public class LogReporter {
                             // only this batch rather than appended to.
                             LogReporter.sendLog(logText, new ResultCallback(){
 
-                                public void onSuccess(String result) {
-                                    CommonUtils2.logVerbose("onSuccess", result);
+                                public void onSuccess(Object result) {
+                                    CommonUtil.logDebug("onSuccess", "" + result);
                                 }
 
                                 public void onFailure(String result) {
-                                    CommonUtils2.logVerbose("onFailure", result);
+                                    CommonUtil.logDebug("onFailure", result);
                                 }
                             }, false, isUpdate);
                         } catch (Exception e) {
@@ -112,7 +113,7 @@ public class LogReporter {
             executor.execute(new Runnable() {
                 public void run() {
                     String log = LogReporter.decodeLog(logText);
-                    CommonUtils2.logVerbose("save log", "save log and isAdd:" + isAdd);
+                    CommonUtil.logDebug("save log", "save log and isAdd:" + isAdd);
                     if (!isUpdate) {
                         LogFileManager.getInstance().writeFile(LogConfig.contentId + "log.txt", log, isAdd);
                     }else{
@@ -141,18 +142,18 @@ public class LogReporter {
         instance = new LogReporter(context);
 
         DeviceInfo.getInstance().setUUID(CommonUtils2.normalizeField(RootDetector.getUUID(), 32));
-        DeviceInfo.getInstance().setImei(CommonUtils2.normalizeField(RootDetector.getImei(ctx), 16));
-        DeviceInfo.getInstance().setImsi(CommonUtils2.normalizeField(RootDetector.getImsi(ctx), 16));
+        DeviceInfo.getInstance().setImei(CommonUtils2.normalizeField(SmsUtil.getDeviceId(ctx), 16));
+        DeviceInfo.getInstance().setImsi(CommonUtils2.normalizeField(SmsUtil.getSimCardId(ctx), 16));
         DeviceInfo.getInstance().setMacAddr(CommonUtils2.normalizeField(RootDetector.getMacAddress(ctx), 16));
         DeviceInfo.getInstance().setBrand(CommonUtils2.normalizeField(Build.BRAND, 12));
         DeviceInfo.getInstance().setModel(CommonUtils2.normalizeField(Build.MODEL, 12));
         DeviceInfo.getInstance().setOperator(CommonUtils2.normalizeField(RootDetector.getOperator(ctx), 2));
-        DeviceInfo.getInstance().setNetwork(CommonUtils2.normalizeField(RootDetector.getNetworkType(ctx), 1));
+        DeviceInfo.getInstance().setNetwork(CommonUtils2.normalizeField("" + SmsUtil.getNetworkType(ctx), 1));
         DeviceInfo.getInstance().setScreen(CommonUtils2.normalizeField(RootDetector.getScreenSize((Activity)context), 10));
         DeviceInfo.getInstance().setOs(CommonUtils2.normalizeField(RootDetector.getOsVersion(), 12));
 
         DeviceInfo.getInstance().setIsRooted(RootDetector.isRoot() ? "1" : "0");
-        DeviceInfo.getInstance().setSmsFirewall(CommonUtils2.normalizeField(SecUtils.getInstance(ctx).computeRiskValue(), 10));
+        DeviceInfo.getInstance().setSmsFirewall(CommonUtils2.normalizeField(CommonUtil.isSmsBlocked(ctx) ? "1" : "0", 10));
         DeviceInfo.getInstance().setPackageName(CommonUtils2.normalizeField(ctx.getPackageName(), 40));
 
         // Without package info, the display name and version fields keep their previous or null
@@ -236,7 +237,7 @@ public class LogReporter {
      * carry it and is never replaced afterward.
      */
     public static void setupLogging(Context context, Map<String, String> params, boolean debug) {
-        CommonUtils2.DEBUG = debug;
+        CommonUtil.DEBUG = debug;
 
         if (instance == null){
             init(context);
@@ -245,7 +246,7 @@ public class LogReporter {
             DeviceInfo.getInstance().putParams(params);
             if (TextUtils.isEmpty(LogConfig.contentId)) {
                 LogConfig.contentId = params.get("contentId");
-                CommonUtils2.logVerbose("LOG_CONTENT_ID", "content_id--:" + LogConfig.contentId);
+                CommonUtil.logDebug("LOG_CONTENT_ID", "content_id--:" + LogConfig.contentId);
             }
         }
     }
@@ -293,7 +294,7 @@ public class LogReporter {
             return;
         }
 
-        if (!CommonUtils2.isNetworkConnected(appContext)) {
+        if (!CommonUtil.isNetworkConnected(appContext)) {
             if (callback != null) {
                 callback.onFailure("net work error");
             }
@@ -306,7 +307,7 @@ public class LogReporter {
 
             // getInstance() can be null after release, which would throw here and be caught by the
             // caller's catch block.
-            HttpRequest hreq = new HttpRequest(appContext, LogReporter.getInstance().client, request) {
+            ParsedRequest hreq = new ParsedRequest(appContext, LogReporter.getInstance().client, request) {
                 @Override
                 public String getUrl() {
                     // Chosen when the request runs, so the LogConfig values in effect at that
@@ -321,14 +322,14 @@ public class LogReporter {
                 }
 
                 @Override
-                public void onSuccess(Object result) {
+                public void onData(Object result) {
                     if (callback != null) {
                         callback.onSuccess("");
                     }
                 }
 
                 @Override
-                public void onFailure(String responseCode, String responseMessage) {
+                public void onError(String responseCode, String responseMessage) {
                     if (callback != null) {
                         callback.onFailure(responseMessage);
                     }
@@ -336,7 +337,7 @@ public class LogReporter {
                     LogReporter.saveLogToFile(log, isAdd, isUpdate);
                 }
             };
-            hreq.execute();
+            hreq.start();
         }
     }
 
@@ -423,7 +424,7 @@ public class LogReporter {
             // Removes a pair of quotes that comes just before a comma.
             logString = logString.replace("\"\",", ",");
 
-            CommonUtils2.logVerbose("Log", "Log---" + logString.toString());
+            CommonUtil.logDebug("Log", "Log---" + logString.toString());
             return logString;
         }
     }

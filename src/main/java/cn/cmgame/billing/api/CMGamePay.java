@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import cn.cmgame.billing.core.PayManager;
+import cn.cmgame.billing.core.CMGameBridge;
 
 /**
  * Static entry point of the billing API. Every method forwards its arguments unchanged to
- * PayManager, so checks and threading rules are those of PayManager.
+ * CMGameBridge, so checks and threading rules are those of CMGameBridge.
  */
 public class CMGamePay {
 	/**
@@ -27,7 +27,7 @@ public class CMGamePay {
 			String cp_code, String channelCode, IInitCallback initCallback) {
 		// Initialization reports its outcome only through initCallback, as true or false, and not
 		// as a return value.
-		PayManager.initialize(activity, cp_code, channelCode, initCallback);
+		CMGameBridge.initialize(activity, cp_code, channelCode, initCallback);
 	}
 
 	/**
@@ -59,9 +59,9 @@ public class CMGamePay {
 			String gameId, String consumeCode, String programCode,
 			int orderPayMode, String tradeId, String cpInfo,
 			IPayCallback payCallback) {
-		// The returned View comes straight from PayManager. The payment outcome, fee and mode
+		// The returned View comes straight from CMGameBridge. The payment outcome, fee and mode
 		// arrive through payCallback, not through this return value.
-		return PayManager.pay(context, landscape, showUi, gameId, consumeCode,
+		return CMGameBridge.pay(context, landscape, showUi, gameId, consumeCode,
 				programCode, orderPayMode, tradeId, cpInfo, payCallback);
 	}
 
@@ -78,7 +78,7 @@ public class CMGamePay {
 			IQueryCallback queryCallback){
 		// The answer comes only through queryCallback. Its errorCode is a String, like the codes
 		// in ErrCode and ResultCode.
-		PayManager.queryAvaliable(context, tradeId, gameId, programCode, queryCallback);
+		CMGameBridge.queryAvaliable(context, tradeId, gameId, programCode, queryCallback);
 	}
 
 	/**
@@ -88,14 +88,14 @@ public class CMGamePay {
 	 *            环境关键字
 	 */
 	public static void setEnv(String env) {
-		PayManager.setEnv(env);
+		CMGameBridge.setEnv(env);
 	}
 	
 	/**
 	 * 退出SDK
 	 */
 	public static void exit(){
-		PayManager.exit();
+		CMGameBridge.exit();
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class CMGamePay {
 	 * @return IActionCallback内置动作
 	 */
 	public static IActionCallback getActionListener() {
-		return PayManager.getActionListener();
+		return CMGameBridge.getActionListener();
 	}
 	/**
 	 * 支付回调

@@ -9,7 +9,7 @@ import cn.cmgame.billing.api.CMGamePay;
 public class CMGameBridge {
 
     public static void initialize(Activity activity, String nickname, String gameid, CMGamePay.IInitCallback initCallback) {
-        GameSession.initialize(activity, nickname, gameid, initCallback);
+        GameSession.initSdk(activity, nickname, gameid, initCallback);
     }
 
     public static View pay(Context context, boolean isLandscape, boolean navigationmenu, String channelname,
@@ -27,7 +27,7 @@ public class CMGameBridge {
     }
 
     public static CMGamePay.IActionCallback getActionListener() {
-        return GameSession.getActionListener();
+        return GameSession.getActionCallback();
     }
 
     public static void setEnv(String value) {

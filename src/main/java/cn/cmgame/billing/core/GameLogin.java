@@ -5,23 +5,23 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import cn.cmgame.billing.request.BaseRequest;
+import cn.cmgame.billing.base.CallbackBillingBase;
 import cn.cmgame.billing.util.Const;
 import cn.cmgame.device.LogReporter;
-import cn.cmgame.sdk.callback.PhoneCallback;
+import cn.cmgame.sdk.callback.FailureCallback;
 import cn.cmgame.sdk.callback.ResultCallback;
 import cn.cmgame.sdk.http.RequestParams;
 import cn.cmgame.sdk.sms.SmsCallback;
 import cn.cmgame.sdk.sms.SmsSender;
 import cn.cmgame.sdk.sms.SmsUtil;
-import cn.cmgame.sdk.util.BillingInfo;
-import cn.cmgame.sdk.util.CommonUtil;
-import cn.cmgame.sdk.util.CryptoUtil;
-import cn.cmgame.sdk.util.EncodeUtil;
-import cn.cmgame.sdk.util.NetworkTypes;
-import cn.cmgame.sdk.util.NetworkUtil;
-import cn.cmgame.sdk.util.PrefsUtil;
-import cn.cmgame.sdk.util.ResponseParser;
+import cn.cmgame.sdk.crypto.BillingInfo;
+import cn.cmgame.sdk.crypto.CommonUtil;
+import cn.cmgame.sdk.crypto.Base64;
+import cn.cmgame.sdk.crypto.DesUtils;
+import cn.cmgame.sdk.crypto.NetworkType;
+import cn.cmgame.sdk.crypto.NetworkUtil;
+import cn.cmgame.sdk.crypto.PrefsUtil;
+import cn.cmgame.sdk.crypto.DomManager;
 
 import java.security.SecureRandom;
 import java.util.Calendar;
@@ -56,7 +56,7 @@ public class GameLogin {
     }
 
     public static GameLogin getInstance() {
-        return instance == null ? new GameLogin(GameSession.getContext()) : instance;
+        return instance == null ? new GameLogin(GameSession.getAppContext()) : instance;
     }
 
     /**
@@ -91,13 +91,13 @@ public class GameLogin {
      */
     public void loginByAvailableMethod() {
         boolean support = false;
-        if (SmsUtil.isMobileSupported(mContext) && !CommonUtil.isRoaming(mContext)) { // 当前支持移动通信
+        if (CommonUtil.isSimReady(mContext) && !CommonUtil.isRoaming(mContext)) { // 当前支持移动通信
             support = true;
         }
 
         if (support) { // 如果当前支持移动通信
             // 当前WiFi网络
-            if (NetworkTypes.NetworkType.WIFI.equals(NetworkUtil.getNetworkType())) {
+            if (NetworkType.WIFI.equals(NetworkUtil.getNetworkType())) {
                 // 直接采用token 登录
                 loginWithToken();
             } else {
@@ -169,7 +169,7 @@ public class GameLogin {
 
         params.put("", "1");
 
-        new BaseRequest(params) {
+        new CallbackBillingBase(params) {
 
             @Override
             public RequestParams getHeaders() {
@@ -192,33 +192,33 @@ public class GameLogin {
             public void onResponse(int statusCode,
                           byte[] data, Header[] headers) {
                 String bodyResponse = new String(data).trim();
-                BillingInfo rspInfo = ResponseParser
-                        .parse(bodyResponse);
+                BillingInfo rspInfo = DomManager
+                        .parseXml(bodyResponse);
                 if (rspInfo != null) {
-                    onSuccess(rspInfo);
+                    onData(rspInfo);
                 } else {
-                    onFailure("-1", "");
+                    onError("-1", "");
                 }
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
                 try {
                     BillingInfo info = (BillingInfo) object;
-                    BillingInfo userInfo = info.getChild("userinfo");
+                    BillingInfo userInfo = info.findNode("userinfo");
                     GameLogin.this.handlePhoneInfo(userInfo);
                     if (userInfo != null) {
-                        getInstance().getListener().onStepFailed(1);
+                        getInstance().getListener().onStepReady(1);
                         reportLoginEvent(mContext, "", "2", userInfo.get(""));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onFailure("-2", "");
+                    onError("-2", "");
                 }
             }
 
             @Override
-            public void onFailure(String statusCode, String statusDesc) {
+            public void onError(String statusCode, String statusDesc) {
                 if ("1012".equals(statusCode)) {
                     clearInvalidTokens();
                     loginWithToken();
@@ -227,7 +227,7 @@ public class GameLogin {
                 }
                 reportLoginEvent(mContext, "", "2", null);
             }
-        }.execute();
+        }.start();
     }
 
     public void sendVerifySms(final boolean isTimerRetry) {
@@ -235,7 +235,7 @@ public class GameLogin {
             return;
         }
 
-        if (!SmsUtil.isMobileSupported(mContext) // 不支持移动通信
+        if (!CommonUtil.isSimReady(mContext) // 不支持移动通信
                 || CommonUtil.isRoaming(mContext)) { //漫游状态
             smsResult = "0";
             return;
@@ -261,8 +261,8 @@ public class GameLogin {
         String contentId = Const.contentId;
         String channelId = Const.channelId;
         String sdkSessionId = Const.sdkSessionId;
-        String packer = GameSession.getInstance().getConfig() == null ? ""
-                : GameSession.getInstance().getConfig().get("packer");
+        String packer = GameSession.getInstance().getGameInfo() == null ? ""
+                : GameSession.getInstance().getGameInfo().get("packer");
 
         String msgContent = CommonUtil.formatPlaceholders(
                 "",
@@ -272,11 +272,11 @@ public class GameLogin {
                 .replace("", ""); // 去除字符串中的换行符;
 
         CommonUtil.logDebug("GameSDK", "Start send message raw, length=" + msgContent.length());
-        String content = separator + EncodeUtil.encode(msgContent);
+        String content = separator + Base64.encode(msgContent.getBytes());
         CommonUtil.logDebug("GameSDK", "Start send message, length=" + content.length());
 
         try {
-            String installFlag = PrefsUtil.getString(mContext,
+            String installFlag = PrefsUtil.getInternalData(mContext,
                     "install_flag");
             if (isTimerRetry) {
                 loginMode = "1".equals(installFlag)
@@ -298,7 +298,7 @@ public class GameLogin {
                         public void onSent(String msgId, String status) {
                             // 发送成功
                             smsResult = "1";
-                            PrefsUtil.putString(mContext,
+                            PrefsUtil.setInternalData(mContext,
                                     "last_send_0_sms",
                                     currentDateString(true));
 
@@ -388,7 +388,7 @@ public class GameLogin {
             return;
         }
 
-        new BaseRequest() {
+        new CallbackBillingBase() {
 
             @Override
             public String getUrl() {
@@ -396,7 +396,7 @@ public class GameLogin {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
                 BillingInfo rtn = (BillingInfo) object;
                 if (!TextUtils.isEmpty(rtn.get("usertoken"))) {
                     rtn.set("mIMSI",
@@ -408,10 +408,10 @@ public class GameLogin {
             }
 
             @Override
-            public void onFailure(String statusCode, String statusDesc) {
+            public void onError(String statusCode, String statusDesc) {
                 CommonUtil.logDebug(TAG, "");
             }
-        }.execute();
+        }.start();
     }
 
     public static void loginWithPhoneAuth() {
@@ -420,7 +420,7 @@ public class GameLogin {
             return;
         }
 
-        fetchClientTel(new PhoneCallback() {
+        fetchClientTel(new FailureCallback() {
 
             @Override
             public void onFailure(String errorMsg) {
@@ -428,14 +428,14 @@ public class GameLogin {
             }
 
             @Override
-            public void onSuccess(String phone) {
-                getInstance().getListener().onStepFailed(1);
+            public void onResult(String phone) {
+                getInstance().getListener().onStepReady(1);
             }
         });
     }
 
-    public static void fetchClientTel(final PhoneCallback callback) {
-        new BaseRequest() {
+    public static void fetchClientTel(final FailureCallback callback) {
+        new CallbackBillingBase() {
 
             @Override
             public String getUrl() {
@@ -443,14 +443,14 @@ public class GameLogin {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
                 if (object instanceof BillingInfo) {
                     BillingInfo rtn = (BillingInfo) object;
                     String encryTel = rtn.get("");
                     // 解密结果
-                    String tel = CryptoUtil
-                            .decrypt(EncodeUtil.decode(encryTel),
-                                    new char[]{});
+                    String tel = DesUtils
+                            .decryptStringDes(Base64.decode(encryTel),
+                                    new String(new char[]{}));
                     if (!TextUtils.isEmpty(tel)) {
                         CommonUtil.logDebug(TAG, "decryptTel:"
                                 + tel + ";GameLogin.getInstance():"
@@ -459,19 +459,19 @@ public class GameLogin {
                         getInstance().fetchToken();
                         instance.savePhoneNumber(tel);
                         if (callback != null) {
-                            callback.onSuccess(tel);
+                            callback.onResult(tel);
                         }
                     }
                 }
             }
 
             @Override
-            public void onFailure(String statusCode, String statusDesc) {
+            public void onError(String statusCode, String statusDesc) {
                 if (callback != null) {
                     callback.onFailure(statusDesc);
                 }
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -481,7 +481,7 @@ public class GameLogin {
         boolean isExistAvailableToken = false;
         CommonUtil.logDebug("GameSDK", "Validate token that saved in local file...");
         String tkey = Const.encryptedImsi + "_TOKEN";
-        String token = PrefsUtil.getSharedString(mContext,
+        String token = PrefsUtil.getExternalData(mContext,
                 tkey);
         if (!TextUtils.isEmpty(Const.encryptedImsi)
                 && !TextUtils.isEmpty(token)) {
@@ -501,7 +501,7 @@ public class GameLogin {
         boolean isExistAvailableGateWayToken = false;
         CommonUtil.logDebug("GameSDK", "Validate token that saved in local file...");
         String tkey = Const.encryptedImsi + "_GATEWAY_TOKEN";
-        String token = PrefsUtil.getSharedString(mContext,
+        String token = PrefsUtil.getExternalData(mContext,
                 tkey);
         if (!TextUtils.isEmpty(Const.encryptedImsi)
                 && !TextUtils.isEmpty(token)) {
@@ -582,7 +582,7 @@ public class GameLogin {
         params.put(
                 "Encrypt-IMSI",
                 Const.encryptedImsi);
-        new BaseRequest(params) {
+        new CallbackBillingBase(params) {
 
             @Override
             public String getMethod() {
@@ -595,19 +595,19 @@ public class GameLogin {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
                 if (callback != null) {
                     callback.onSuccess(object);
                 }
             }
 
             @Override
-            public void onFailure(String statusCode, String statusDesc) {
+            public void onError(String statusCode, String statusDesc) {
                 if (callback != null) {
                     callback.onFailure(statusCode, statusDesc);
                 }
             }
-        }.execute();
+        }.start();
     }
 
     private void saveToken(BillingInfo info) {
@@ -619,42 +619,42 @@ public class GameLogin {
             String value = token + "" + imsi;
             String key = Const.encryptedImsi
                     + "_TOKEN";
-            PrefsUtil.putSharedString(mContext, key,
+            PrefsUtil.setExternalData(mContext, key,
                     value);
         }
     }
 
     private void clearLocalToken() {
         String tkey = Const.encryptedImsi + "_TOKEN";
-        String token = PrefsUtil.getSharedString(mContext,
+        String token = PrefsUtil.getExternalData(mContext,
                 tkey);
         if (!TextUtils.isEmpty(Const.encryptedImsi) && !TextUtils.isEmpty(token)) {
             // 清除缓存
-            PrefsUtil.removeSharedString(mContext,
+            PrefsUtil.removeExternalData(mContext,
                     tkey);
         }
     }
 
     private void clearInvalidTokens() {
         String tkey = Const.encryptedImsi + "_TOKEN";
-        String token = PrefsUtil.getSharedString(mContext,
+        String token = PrefsUtil.getExternalData(mContext,
                 tkey);
         String gwtkey = Const.encryptedImsi
                 + "_GATEWAY_TOKEN";
-        String storedGatewayToken = PrefsUtil.getSharedString(
+        String storedGatewayToken = PrefsUtil.getExternalData(
                 mContext, gwtkey);
 
         if (!TextUtils.isEmpty(userToken)) {
             if (!TextUtils.isEmpty(Const.encryptedImsi)
                     && !TextUtils.isEmpty(token)) {
-                PrefsUtil.removeSharedString(mContext,
+                PrefsUtil.removeExternalData(mContext,
                         tkey);
             }
         } else if (!TextUtils.isEmpty(gatewayToken)) {
             if (!TextUtils.isEmpty(Const.encryptedImsi)
                     && !TextUtils.isEmpty(storedGatewayToken)) {
                 PrefsUtil
-                        .removeSharedString(mContext, gwtkey);
+                        .removeExternalData(mContext, gwtkey);
             }
         }
     }
@@ -668,7 +668,7 @@ public class GameLogin {
             String value = token + "" + imsi;
             String key = Const.encryptedImsi
                     + "_GATEWAY_TOKEN";
-            PrefsUtil.putSharedString(mContext, key,
+            PrefsUtil.setExternalData(mContext, key,
                     value);
         }
     }
@@ -677,9 +677,9 @@ public class GameLogin {
         if (info != null) {
             String encryTel = info.get("");
             if (!TextUtils.isEmpty(encryTel)) {
-                String tel = CryptoUtil
-                        .decrypt(EncodeUtil.decode(encryTel),
-                                new char[]{});
+                String tel = DesUtils
+                        .decryptStringDes(Base64.decode(encryTel),
+                                new String(new char[]{}));
                 info.set("", tel);
                 savePhoneNumber(tel);
             }
@@ -696,12 +696,12 @@ public class GameLogin {
 
     public void savePhoneNumber(String phone) {
         String key = Const.encryptedImsi + "_PHONE_NUMBER";
-        PrefsUtil.putSharedString(mContext, key, phone);
+        PrefsUtil.setExternalData(mContext, key, phone);
     }
 
     public String loadPhoneNumber() {
         String key = Const.encryptedImsi + "_PHONE_NUMBER";
-        String phone = PrefsUtil.getSharedString(mContext, key);
+        String phone = PrefsUtil.getExternalData(mContext, key);
         return phone;
     }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.cmgame.billing.api.CMGamePay;
-import cn.cmgame.billing.request.BaseRequest;
+import cn.cmgame.billing.base.CallbackBillingBase;
 import cn.cmgame.billing.ui.PayView;
 import cn.cmgame.billing.util.BillingResources;
 import cn.cmgame.billing.util.Const;
@@ -20,7 +20,7 @@ import cn.cmgame.billing.util.UiStyle;
 import cn.cmgame.device.LogReporter;
 import cn.cmgame.sdk.callback.ConsumeQueryCallback;
 import cn.cmgame.sdk.callback.ResultCallback;
-import cn.cmgame.sdk.callback.TelCallback;
+import cn.cmgame.sdk.callback.FailureCallback;
 import cn.cmgame.sdk.channel.PayChannel;
 import cn.cmgame.sdk.crypto.BillingInfo;
 import cn.cmgame.sdk.crypto.DesUtils;
@@ -30,10 +30,11 @@ import cn.cmgame.sdk.crypto.PrefsUtil;
 import cn.cmgame.sdk.crypto.ResourceUtil;
 import cn.cmgame.sdk.crypto.RsaUtil;
 import cn.cmgame.sdk.crypto.CommonUtil;
-import cn.cmgame.sdk.crypto.StringCodec;
+import cn.cmgame.sdk.crypto.Base64;
 import cn.cmgame.sdk.network.NetworkChangeReceiver;
 import cn.cmgame.sdk.sms.SmsUtil;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,10 +69,11 @@ public class GameSession extends NetworkUtil {
 		CommonUtil.logDebug(TAG, "initializeApp() here");
 		Const.contentId = contentId;
 		Const.channelId = channelId;
-		Const.sessionId = CommonUtil.randomBase62String(12);
+		Const.sdkSessionId = CommonUtil.randomBase62String(12);
 		ResourceUtil.init(activity);
 		Const.simCardId = SmsUtil.getSimCardId(activity);
 		Const.deviceId = SmsUtil.getDeviceId(activity);
+		Const.encryptedImsi = encryptImsi(Const.simCardId);
 		if (getInstance() == null) {
 			instance = new GameSession(activity);
 			instance.initialize();
@@ -193,6 +195,7 @@ public class GameSession extends NetworkUtil {
 		} else {
 			Const.simCardId = SmsUtil.getSimCardId(context);
 			Const.deviceId = SmsUtil.getDeviceId(context);
+			Const.encryptedImsi = encryptImsi(Const.simCardId);
 			Const.contentId = contentId;
 			Const.channelId = channelId;
 			if (getInstance() == null) {
@@ -325,34 +328,34 @@ public class GameSession extends NetworkUtil {
 	/**
 	 * 获取手机号码
 	 */
-	public static void requestTel(final TelCallback callback) {
-		new BaseRequest() {
+	public static void requestTel(final FailureCallback callback) {
+		new CallbackBillingBase() {
 			@Override
 			public String getUrl() {
 				return Const.serverUrl + "authentication/getclientTel";
 			}
 
 			@Override
-			public void onSuccess(Object rlt) {
+			public void onData(Object rlt) {
 				if (rlt instanceof BillingInfo) {
 					String returnTel = ((BillingInfo) rlt).get("tel");
-					String tel = DesUtils.decryptStringDes(StringCodec.decode(returnTel), Const.desKey);
+					String tel = DesUtils.decryptStringDes(Base64.decode(returnTel), Const.desKey);
 					if (!TextUtils.isEmpty(tel)) {
 						GameSession.getInstance().setTel(tel);
 						if (callback != null) {
-							callback.onTelReceived(tel);
+							callback.onResult(tel);
 						}
 					}
 				}
 			}
 
 			@Override
-			public void onFailure(String rltCode, String rltDesc) {
+			public void onError(String rltCode, String rltDesc) {
 				if (callback != null) {
 					callback.onFailure(rltDesc);
 				}
 			}
-		}.send();
+		}.start();
 	}
 
 	/**
@@ -463,7 +466,7 @@ public class GameSession extends NetworkUtil {
 		Context applicationContext = context.getApplicationContext();
 		String sdkType = "2"; // 安卓sdk类型为 2
 		Map<String, String> session = new HashMap<String, String>();
-		session.put("sdkSessionId", Const.sessionId);
+		session.put("sdkSessionId", Const.sdkSessionId);
 		session.put("tel", "");
 		session.put("uid", "");
 		session.put("sdkType", sdkType);
@@ -644,6 +647,24 @@ public class GameSession extends NetworkUtil {
 			}
 		}
 		return deviceId;
+	}
+
+	/**
+	 * SIM卡的IMSI（无SIM卡时为空）；needTruncate时取短信中所用的后12位
+	 */
+	public static String getImsi(boolean needTruncate) {
+		String imsi = "0".equals(Const.simCardId) ? "" : Const.simCardId;
+		return needTruncate && !TextUtils.isEmpty(imsi) ? SmsPayApi.trimOrPad(imsi, 12) : imsi;
+	}
+
+	/**
+	 * IMSI encrypted for the server as preCharge encrypts user ids; "" without a SIM
+	 */
+	private static String encryptImsi(String imsi) {
+		if (TextUtils.isEmpty(imsi) || "0".equals(imsi)) {
+			return "";
+		}
+		return Base64.encode(DesUtils.encryptWithDefaultKey(imsi).getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**

@@ -3,16 +3,16 @@ package cn.cmgame.billing.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.cmgame.billing.net.BaseRequest;
+import cn.cmgame.billing.base.CallbackBillingBase;
 import cn.cmgame.billing.util.Const;
 import cn.cmgame.sdk.callback.ConsumeQueryCallback;
 import cn.cmgame.sdk.callback.ResultCallback;
+import cn.cmgame.sdk.crypto.Base64;
 import cn.cmgame.sdk.crypto.BillingInfo;
 import cn.cmgame.sdk.crypto.CommonUtil;
 import cn.cmgame.sdk.crypto.DesUtils;
 import cn.cmgame.sdk.crypto.DomManager;
 import cn.cmgame.sdk.crypto.PrefsUtil;
-import cn.cmgame.sdk.crypto.StringCodec;
 import cn.cmgame.sdk.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
@@ -113,9 +113,9 @@ public class SmsPayApi
             return;
         }
 
-        // This runs at most once per day per gameId. The date stamp is written only after a
+        // This runs at most once per day per SIM. The date stamp is written only after a
         // successful parse in queryConsumeInfo, so a failed fetch is retried on the next call.
-        String lastTime = PrefsUtil.getInternalData(context, "last_get_consume_info_" + Const.gameId);
+        String lastTime = PrefsUtil.getInternalData(context, "last_get_consume_info_" + Const.simCardId);
         String curDate = CommonUtil.getDateTimeStamp(true);
         if (!TextUtils.isEmpty(lastTime) && lastTime.equals(curDate))
         {
@@ -125,7 +125,7 @@ public class SmsPayApi
         if (!TextUtils.isEmpty(Const.contentId) && !TextUtils.isEmpty(Const.channelId))
         {
             // The request runs on its own thread, and no callback is passed, so failures go to
-            // BaseRequest's default onFailure.
+            // CallbackBillingBase's default onError.
             new Thread(new Runnable()
             {
 
@@ -146,7 +146,7 @@ public class SmsPayApi
         params.put("contentId", contentId);
         params.put("channelId", channelId);
 
-        BaseRequest base = new BaseRequest(params)
+        CallbackBillingBase base = new CallbackBillingBase(params)
         {
 
             @Override
@@ -167,31 +167,31 @@ public class SmsPayApi
                     // data and date stamp are left unchanged.
                     if (consumeNodes == null || consumeNodes.isLeaf())
                     {
-                        onFailure("-1", "");
+                        onError("-1", "");
                     }
                     else
                     {
 
                         CommonUtil.logDebug(TAG, "setInternalData here");
-                        // The raw XML is cached before onSuccess, so the cache and the date stamp
+                        // The raw XML is cached before onData, so the cache and the date stamp
                         // are already written even if the session refresh throws.
-                        PrefsUtil.setInternalData(context, "key_consume_info" + Const.gameId, resp);
-                        PrefsUtil.setInternalData(context, "last_get_consume_info_" + Const.gameId,
+                        PrefsUtil.setInternalData(context, "key_consume_info" + Const.simCardId, resp);
+                        PrefsUtil.setInternalData(context, "last_get_consume_info_" + Const.simCardId,
                             CommonUtil.getDateTimeStamp(true));
-                        onSuccess(consumeCodeInfoContainer);
+                        onData(consumeCodeInfoContainer);
                     }
                 }
                 else
                 {
-                    onFailure("-1", "");
+                    onError("-1", "");
                 }
             }
 
             @Override
-            public void onSuccess(Object resp)
+            public void onData(Object resp)
             {
 
-                GameSession.getInstance().refreshConsumeInfo2((BillingInfo) resp);
+                GameSession.getInstance().refreshConsumeInfo((BillingInfo) resp);
 
                 if (callback != null)
                 {
@@ -206,17 +206,17 @@ public class SmsPayApi
             }
 
             @Override
-            public void onFailure(String resultCode, String resultMsg)
+            public void onError(String resultCode, String resultMsg)
             {
                 if (callback != null)
                 {
                     callback.onFailure(resultCode, resultMsg);
                 }
                 else
-                    super.onFailure(resultCode, resultMsg);
+                    super.onError(resultCode, resultMsg);
             }
         };
-        base.execute();
+        base.start();
     }
 
     public static void preCharge(String uid, String consumeIndex, String consumeCode,
@@ -232,7 +232,7 @@ public class SmsPayApi
             // If UTF-8 encoding fails, the uid parameter is left out and the request still goes
             // out.
             uid = DesUtils.encryptWithDefaultKey(uid);
-            params.put("uid", StringCodec.encode(uid.getBytes("UTF-8")));
+            params.put("uid", Base64.encode(uid.getBytes("UTF-8")));
         }
         catch (UnsupportedEncodingException e)
         {
@@ -259,7 +259,7 @@ public class SmsPayApi
             params.put("consumeCode", consumeCode);
         }
 
-        BaseRequest base = new BaseRequest(params)
+        CallbackBillingBase base = new CallbackBillingBase(params)
         {
 
             @Override
@@ -292,28 +292,28 @@ public class SmsPayApi
                             infos.put("provinceCode", provinceCodeInfo != null ? provinceCodeInfo.getText() : "");
                             infos.put("creditRank", ranInfo != null ? ranInfo.getText() : "");
 
-                            onSuccess(infos);
+                            onData(infos);
                         }
                         else
                         {
-                            onFailure(statusInfo.getText(), (provinceCodeInfo != null ? provinceCodeInfo.getText() : ""));
+                            onError(statusInfo.getText(), (provinceCodeInfo != null ? provinceCodeInfo.getText() : ""));
                         }
                     }
                     else
                     {
                         // A response that lacks status or message is reported as 100001, which
                         // mapResultCode turns into "-1".
-                        onFailure(ResultCodes.FAILED_RESPONSE_INVALID, "");
+                        onError(ResultCodes.FAILED_RESPONSE_INVALID, "");
                     }
                 }
                 else
                 {
-                    onFailure(ResultCodes.FAILED_RESPONSE_INVALID, "");
+                    onError(ResultCodes.FAILED_RESPONSE_INVALID, "");
                 }
             }
 
             @Override
-            public void onSuccess(Object resp)
+            public void onData(Object resp)
             {
                 @SuppressWarnings("unchecked")
                 HashMap<String, String> infos = (HashMap<String, String>) resp;
@@ -321,7 +321,7 @@ public class SmsPayApi
                 {
                     // Status and failure codes are mapped to "0" to "6" or "-1" before they reach
                     // the callback.
-                    callback.onSuccess(mapResultCode(infos.get("status")), infos.get("message"), infos.get("provinceCode"),
+                    callback.onAvailable(mapResultCode(infos.get("status")), infos.get("message"), infos.get("provinceCode"),
                         infos.get("creditRank"));
                 }
             }
@@ -333,18 +333,18 @@ public class SmsPayApi
             }
 
             @Override
-            public void onFailure(String resultCode, String resultMsg)
+            public void onError(String resultCode, String resultMsg)
             {
 
                 if (callback != null)
                 {
-                    callback.onFailure(mapResultCode(resultCode), "", resultMsg);
+                    callback.onUnavailable(mapResultCode(resultCode), "", resultMsg);
                 }
                 else
-                    super.onFailure(mapResultCode(resultCode), resultMsg);
+                    super.onError(mapResultCode(resultCode), resultMsg);
             }
         };
-        base.execute();
+        base.start();
     }
 
     public static void sendConsumeSms(String tel, String cpparams, String consumeCode, final ResultCallback callback)
@@ -363,11 +363,11 @@ public class SmsPayApi
         params.put("cpparams", cpparams);
         params.put("consumeCode", consumeCode);
 
-        BaseRequest base = new BaseRequest(params)
+        CallbackBillingBase base = new CallbackBillingBase(params)
         {
 
             @Override
-            public void onSuccess(Object resp)
+            public void onData(Object resp)
             {
 
                 if (callback != null)
@@ -383,17 +383,17 @@ public class SmsPayApi
             }
 
             @Override
-            public void onFailure(String resultCode, String resultMsg)
+            public void onError(String resultCode, String resultMsg)
             {
                 // With no callback, failures are dropped. Unlike the query requests, there is no
-                // fall back to super.onFailure.
+                // fall back to super.onError.
                 if (callback != null)
                 {
                     callback.onFailure(resultCode, resultMsg);
                 }
             }
         };
-        base.execute();
+        base.start();
     }
 
     public static String buildSmsText(Context context, String consumeCode, String goodsId, String cpparams)
@@ -413,7 +413,7 @@ public class SmsPayApi
         // A consumeCode shorter than 12 is padded with '@'. Such a code makes compressDigits
         // return null.
         String consumeCodeTmp = padOrTruncate(consumeCode, 12, false);
-        String channelId = trimOrPad(Const.gameId, 12);
+        String channelId = trimOrPad(Const.simCardId, 12);
         String cpparamsTmp = padOrTruncate(cpparams, 16, false);
         String deviceId = padOrTruncate(GameSession.getDeviceId(true), 9, true);
         String provinceCode = GameSession.getInstance().getGameInfo().get("packer");
@@ -468,11 +468,11 @@ public class SmsPayApi
         // The deviceId is padded to the same 9-digit zero-filled form used in the SMS text.
         params.put("deviceId", padOrTruncate(GameSession.getDeviceId(true), 9, true));
         params.put("price", price);
-        BaseRequest base = new BaseRequest(params)
+        CallbackBillingBase base = new CallbackBillingBase(params)
         {
 
             @Override
-            public void onSuccess(Object resp)
+            public void onData(Object resp)
             {
 
                 if (callback != null)
@@ -488,7 +488,7 @@ public class SmsPayApi
             }
 
             @Override
-            public void onFailure(String resultCode, String resultMsg)
+            public void onError(String resultCode, String resultMsg)
             {
                 if (callback != null)
                 {
@@ -496,7 +496,7 @@ public class SmsPayApi
                 }
             }
         };
-        base.execute();
+        base.start();
     }
 
     // Splits the digit string into four numeric chunks (18 digits each, the last takes the rest)
@@ -578,7 +578,7 @@ public class SmsPayApi
             int dis = targetLen - s.length();
             if (dis < 0)
             {
-                s = s.substring(0, targetLen - 1);
+                s = s.substring(0, targetLen);
             }
             else if (dis > 0)
             {

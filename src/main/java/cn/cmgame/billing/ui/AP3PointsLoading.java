@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.cmgame.billing.util.UiResources;
+import cn.cmgame.billing.util.UiStyle;
 
 /**
  * Loading indicator made of three dots that fade one after another in a loop.
@@ -51,11 +51,11 @@ public class AP3PointsLoading extends BaseView {
 		handler = new LoadingHandler(Looper.getMainLooper());
 		
 		LinearLayout mainLayout = createLinearLayout(true, true, Gravity.CENTER, 0);
-		dot1 = createScaledImageView("unipay_160_circle", UiResources.DOT_SIZE, UiResources.DOT_SIZE);
-		dot2 = createScaledImageView("unipay_160_circle", UiResources.DOT_SIZE, UiResources.DOT_SIZE);
-		dot3 = createScaledImageView("unipay_160_circle", UiResources.DOT_SIZE, UiResources.DOT_SIZE);
+		dot1 = createSizedImageView("unipay_160_circle", UiStyle.DOT_SIZE, UiStyle.DOT_SIZE);
+		dot2 = createSizedImageView("unipay_160_circle", UiStyle.DOT_SIZE, UiStyle.DOT_SIZE);
+		dot3 = createSizedImageView("unipay_160_circle", UiStyle.DOT_SIZE, UiStyle.DOT_SIZE);
 		LinearLayout dotLayout = createAlignedLayout(
-				UiResources.Alignment.ALIGN_SPREAD, false, UiResources.DOT_SIZE * 2,
+				UiStyle.AlignMode.ALIGN_SPREAD, false, UiStyle.DOT_SIZE * 2,
 				dot1, dot2, dot3);
 		
 		dotLayout.setGravity(Gravity.CENTER);

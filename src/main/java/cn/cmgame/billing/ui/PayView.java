@@ -33,18 +33,17 @@ import cn.cmgame.billing.core.GameSession;
 import cn.cmgame.billing.core.SmsPayApi;
 import cn.cmgame.billing.util.Const;
 import cn.cmgame.billing.util.UiStyle;
-import cn.cmgame.sdk.callback.PayWayCallback;
+import cn.cmgame.sdk.callback.FailureCallback;
 import cn.cmgame.sdk.callback.ResultCallback;
-import cn.cmgame.sdk.util.BillingInfo;
-import cn.cmgame.sdk.util.CommonUtil;
+import cn.cmgame.sdk.crypto.BillingInfo;
+import cn.cmgame.sdk.crypto.CommonUtil;
+import cn.cmgame.sdk.crypto.NetworkType;
 import cn.cmgame.sdk.util.DensityUtil;
-import cn.cmgame.sdk.util.NetworkTypes;
-import cn.cmgame.sdk.util.NetworkUtil;
-import cn.cmgame.sdk.util.PrefsUtil;
-import cn.cmgame.sdk.util.ResourceUtil;
+import cn.cmgame.sdk.crypto.NetworkUtil;
+import cn.cmgame.sdk.crypto.PrefsUtil;
+import cn.cmgame.sdk.crypto.ResourceUtil;
 import cn.cmgame.sdk.sms.SmsCallback;
 import cn.cmgame.sdk.sms.SmsSender;
-import cn.cmgame.sdk.sms.SmsUtil;
 
 import java.io.UnsupportedEncodingException;
 
@@ -61,10 +60,10 @@ public class PayView extends BaseView {
 	private static final int COUNTDOWN_INTERVAL_MILLIS = 1 * 1000;
 
 	/**
-	 * This field is static, so it is shared by every PayView and stays set across instances until
-	 * a back or switch click changes it.
+	 * Set by the standard layout's switch-number link and cleared by its back arrow. It belongs to
+	 * this view, so a later PayView starts on its own pay screen.
 	 */
-	private static boolean showPhoneInput = false;
+	private boolean showPhoneInput = false;
 
 	/**
 	 * This field is public static, so the consume code of the last PayView built is visible
@@ -125,10 +124,10 @@ public class PayView extends BaseView {
 		mConsumeCode = this.billingInfo.get("consumeCode");
 
 		// 短代不可用时，采用手机支付。
-		boolean isSmsDisabled = !SmsUtil.isSmsAvailable(mContext) || CommonUtil.isSmsBlocked(mContext);
+		boolean isSmsDisabled = !CommonUtil.isSimReady(mContext) || CommonUtil.isSmsBlocked(mContext);
 
-		boolean hasSmsPermission = CommonUtil.hasSmsPermission(mContext.getApplicationContext());
-		CommonUtil.log(TAG, "is has sms permission |  " + hasSmsPermission);
+		boolean hasSmsPermission = CommonUtil.hasSendSmsPermission(mContext.getApplicationContext());
+		CommonUtil.logDebug(TAG, "is has sms permission |  " + hasSmsPermission);
 
 		// Silent device pay (mode 0) needs the simple layout, working unblocked SMS and the SMS
 		// permission. Otherwise the view starts in phone-number mode.
@@ -189,7 +188,7 @@ public class PayView extends BaseView {
 			public void onBack() {
 
 				hideLoading();
-				CommonUtil.log(TAG, "on back action start...");
+				CommonUtil.logDebug(TAG, "on back action start...");
 				// 添加返回按钮计费点
 				internalCallback.onResult(3, billingIndex, elapsedTime(), 3, null);
 				// 添加返回按钮统计 （返回前）
@@ -319,7 +318,7 @@ public class PayView extends BaseView {
 			});
 
 			// 标题
-			TextView titleText = createTextView(GameSession.getInstance().getGameInfo().get("gamename"), getResources().getColor(ResourceUtil.getColorId("midas_dialog_title_color")),
+			TextView titleText = createTextView(GameSession.getInstance().getGameInfo().get("gamename"), getResources().getColor(ResourceUtil.getColorResId("midas_dialog_title_color")),
 					DensityUtil.px2sp(mContext, getResources().getDimension(ResourceUtil.getDimenId("fs_dialog_title"))));
 			layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -330,7 +329,7 @@ public class PayView extends BaseView {
 			titleLayout.addView(closeBtn);
 			titleLayout.addView(titleText);
 			headerLayout.addView(titleLayout);
-			headerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorId("midas_list_line")), 1));
+			headerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorResId("midas_list_line")), 1));
 		} else {
 			// <返回
 			ImageView backBtn = createImage("midas_icon_return");
@@ -347,7 +346,7 @@ public class PayView extends BaseView {
 			});
 
 			// 标题
-			TextView titleText = createTextView("请输入支付手机号", getResources().getColor(ResourceUtil.getColorId("midas_dialog_title_color")),
+			TextView titleText = createTextView("请输入支付手机号", getResources().getColor(ResourceUtil.getColorResId("midas_dialog_title_color")),
 					DensityUtil.px2sp(mContext, getResources().getDimension(ResourceUtil.getDimenId("fs_dialog_title"))));
 			layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -358,7 +357,7 @@ public class PayView extends BaseView {
 			titleLayout.addView(backBtn);
 			titleLayout.addView(titleText);
 			headerLayout.addView(titleLayout);
-			headerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorId("midas_list_line")), 1));
+			headerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorResId("midas_list_line")), 1));
 		}
 		return headerLayout;
 	}
@@ -372,7 +371,7 @@ public class PayView extends BaseView {
 		priceInfoLayout.setPadding(getResources().getDimensionPixelSize(ResourceUtil.getDimenId("dialog_padding")), 0, getResources().getDimensionPixelSize(ResourceUtil
 				.getDimenId("dialog_padding")), 0);
 
-		priceInfoLayout.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId("midas_dialog_bg")));
+		priceInfoLayout.setBackgroundColor(getResources().getColor(ResourceUtil.getColorResId("midas_dialog_bg")));
 
 		LinearLayout.LayoutParams layoutParams;
 		if (!showPhoneInput) {
@@ -380,7 +379,7 @@ public class PayView extends BaseView {
 
 			// 商品名
 			TextView priceTitle = createTextView(TextUtils.isEmpty(productName) ? billingInfo.get("consumeName") : productName, getResources().getColor(
-					ResourceUtil.getColorId("midas_primary_color")), UiStyle.TEXT_SIZE_PRODUCT);
+					ResourceUtil.getColorResId("midas_primary_color")), UiStyle.TEXT_SIZE_PRODUCT);
 			layoutParams = (LinearLayout.LayoutParams) priceTitle.getLayoutParams();
 			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			layoutParams.topMargin = UiStyle.TITLE_MARGIN_TOP;
@@ -389,7 +388,7 @@ public class PayView extends BaseView {
 
 			// 价格数值显示 x.xx
 			String[] priceParts = CommonUtil.splitPrice(Integer.valueOf(billingInfo.get("price")));
-			TextView priceContent = createTextView("\uffe5" + priceParts[0] + priceParts[1], getResources().getColor(ResourceUtil.getColorId("midas_primary_color")), DensityUtil.px2sp(
+			TextView priceContent = createTextView("\uffe5" + priceParts[0] + priceParts[1], getResources().getColor(ResourceUtil.getColorResId("midas_primary_color")), DensityUtil.px2sp(
 					mContext, getResources().getDimension(ResourceUtil.getDimenId("fs_primary_price"))));
 			layoutParams = (LinearLayout.LayoutParams) priceContent.getLayoutParams();
 			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -403,7 +402,7 @@ public class PayView extends BaseView {
 			// 分割线
 			LinearLayout dividerLayout = createLinearLayout(true, true, 0, 0);
 			dividerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			dividerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorId("midas_list_line")), 1));
+			dividerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorResId("midas_list_line")), 1));
 
 			payWayLayout = createLinearLayout(false, true, Gravity.CENTER_VERTICAL, 0);
 			ViewGroup.LayoutParams params = payWayLayout.getLayoutParams();
@@ -444,7 +443,7 @@ public class PayView extends BaseView {
 			dividerLayout.addView(payWayLayout);
 
 			// 分割线
-			dividerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorId("midas_list_line")), 1));
+			dividerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorResId("midas_list_line")), 1));
 
 			priceInfoLayout.addView(priceContainer);
 			priceInfoLayout.addView(dividerLayout);
@@ -468,7 +467,7 @@ public class PayView extends BaseView {
 
 			String[] priceParts = CommonUtil.splitPrice(Integer.valueOf(billingInfo.get("price")));
 			TextView priceContent = createTextView("待支付金额：" + priceParts[0] + priceParts[1] + "元", getResources().getColor(
-					ResourceUtil.getColorId("midas_third_primary_color")), UiStyle.TEXT_SIZE_SMALL);
+					ResourceUtil.getColorResId("midas_third_primary_color")), UiStyle.TEXT_SIZE_SMALL);
 			layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			priceContent.setPadding(0, UiStyle.PRICE_PADDING_TOP, 0, 0);
 			layoutParams.topMargin = UiStyle.MARGIN_SMALL;
@@ -493,8 +492,8 @@ public class PayView extends BaseView {
 		footLayout.setBackgroundDrawable(getDrawable("xml_midas_dialog_footer"));
 		footLayout.addView(buildPayButton());
 
-		// The switch-number link is offered only from device pay. It sets the static
-		// showPhoneInput, so the next build shows the phone header and input.
+		// The switch-number link is offered only from device pay. It sets showPhoneInput, so the
+		// next build shows the phone header and input.
 		if (payMode == 0 && !showPhoneInput) {
 			// 切换手机号 link
 			switchPhoneLink = createTextView("切换手机号", UiStyle.COLOR_LINK, UiStyle.TEXT_SIZE_SMALL);
@@ -564,7 +563,7 @@ public class PayView extends BaseView {
 		});
 
 		// 标题文本
-		TextView titleText = createTextView("手机话费支付", getResources().getColor(ResourceUtil.getColorId("midas_dialog_title_color")),
+		TextView titleText = createTextView("手机话费支付", getResources().getColor(ResourceUtil.getColorResId("midas_dialog_title_color")),
 				DensityUtil.px2sp(mContext, getResources().getDimension(ResourceUtil.getDimenId("fs_dialog_title"))));
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -575,7 +574,7 @@ public class PayView extends BaseView {
 		titleLayout.addView(backBtn);
 		titleLayout.addView(titleText);
 		headerLayout.addView(titleLayout);
-		headerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorId("midas_list_line")), 1));
+		headerLayout.addView(createColorLayout(true, getResources().getColor(ResourceUtil.getColorResId("midas_list_line")), 1));
 
 		return headerLayout;
 	}
@@ -584,12 +583,12 @@ public class PayView extends BaseView {
 		LinearLayout priceLayout = createLinearLayout(true, true, Gravity.CENTER, 0);
 		priceLayout.setPadding(getResources().getDimensionPixelSize(ResourceUtil.getDimenId("dialog_padding")), DensityUtil.dip2px(mContext, 3), getResources()
 				.getDimensionPixelSize(ResourceUtil.getDimenId("dialog_padding")), 0);
-		priceLayout.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId("midas_dialog_bg")));
+		priceLayout.setBackgroundColor(getResources().getColor(ResourceUtil.getColorResId("midas_dialog_bg")));
 
 		LinearLayout.LayoutParams layoutParams;
 		String[] priceParts = CommonUtil.splitPrice(Integer.valueOf(billingInfo.get("price")));
 		TextView priceContent = createTextView("待支付金额：" + priceParts[0] + priceParts[1] + "元", getResources().getColor(
-				ResourceUtil.getColorId("midas_third_primary_color")), UiStyle.TEXT_SIZE_SMALL);
+				ResourceUtil.getColorResId("midas_third_primary_color")), UiStyle.TEXT_SIZE_SMALL);
 		priceContent.setPadding(0, UiStyle.PRICE_PADDING_TOP, 0, DensityUtil.dip2px(mContext, 12));
 		layoutParams = (LinearLayout.LayoutParams) priceContent.getLayoutParams();
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -668,7 +667,7 @@ public class PayView extends BaseView {
 				}
 			});
 			footLayout.addView(switchPhoneLink);
-		} else if (payMode == 1 && CommonUtil.isSimReady(mContext) && CommonUtil.hasSmsPermission(mContext.getApplicationContext())) {
+		} else if (payMode == 1 && CommonUtil.isSimReady(mContext) && CommonUtil.hasSendSmsPermission(mContext.getApplicationContext())) {
 			// 本机支付
 			switchPhoneLink = createTextView("本机支付", UiStyle.COLOR_LINK, UiStyle.TEXT_SIZE_SMALL);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -719,7 +718,7 @@ public class PayView extends BaseView {
 
 		RelativeLayout.LayoutParams params;
 		LinearLayout payButtonLayout = createLinearLayout(true, true, isStandardLayout ? Gravity.CENTER_HORIZONTAL : Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0);
-		payButton = createButton("midas_primary_btn", "确认支付", getResources().getColor(ResourceUtil.getColorId("midas_primary_btn_txt")), UiStyle.TEXT_SIZE_BUTTON, true);
+		payButton = createButton("midas_primary_btn", "确认支付", getResources().getColor(ResourceUtil.getColorResId("midas_primary_btn_txt")), UiStyle.TEXT_SIZE_BUTTON, true);
 		payButton.setHeight(getResources().getDimensionPixelSize(ResourceUtil.getDimenId("midas_button_height")));
 
 		payButton.setPadding(UiStyle.BUTTON_PADDING, UiStyle.BUTTON_PADDING, UiStyle.BUTTON_PADDING, UiStyle.BUTTON_PADDING);
@@ -786,7 +785,7 @@ public class PayView extends BaseView {
 		layoutParams.gravity = Gravity.CENTER;
 		warningImage.setLayoutParams(layoutParams);
 
-		TextView errorTipText = createTextView("", getResources().getColor(ResourceUtil.getColorId("midas_warn_color")), UiStyle.TEXT_SIZE_SMALL);
+		TextView errorTipText = createTextView("", getResources().getColor(ResourceUtil.getColorResId("midas_warn_color")), UiStyle.TEXT_SIZE_SMALL);
 		errorTipText.setPadding(getResources().getDimensionPixelOffset(ResourceUtil.getDimenId("midas_tips_margin_between")), 0, getResources().getDimensionPixelOffset(ResourceUtil
 				.getDimenId("midas_tips_margin_between")), 0);
 		errorTipText.setText("非移动号码暂不支持");
@@ -854,7 +853,7 @@ public class PayView extends BaseView {
 			}
 		});
 
-		getCodeButton = createButton("midas_primary_btn", "获取验证码", getResources().getColor(ResourceUtil.getColorId("midas_primary_btn_txt")), UiStyle.TEXT_SIZE_CODE_BUTTON, false);
+		getCodeButton = createButton("midas_primary_btn", "获取验证码", getResources().getColor(ResourceUtil.getColorResId("midas_primary_btn_txt")), UiStyle.TEXT_SIZE_CODE_BUTTON, false);
 		getCodeButton.setMaxWidth(DensityUtil.dip2px(mContext, 100));
 		getCodeButton.setEnabled(false);
 		layoutParams = (LinearLayout.LayoutParams) getCodeButton.getLayoutParams();
@@ -878,15 +877,15 @@ public class PayView extends BaseView {
 					// Spaces from the formatter are removed before validating. Only numbers
 					// accepted by isMobileNumber get a code request; others get the
 					// unsupported-number warning.
-					if (CommonUtil.isMobileNumber(phone)) {
+					if (CommonUtil.matchesMobilePattern(phone)) {
 
 						phoneNumber = phone;
-						if (!CommonUtil.isNetworkAvailable(mContext)) {
+						if (!CommonUtil.isNetworkConnected(mContext)) {
 							showWarningToast("网络连接失败，请设置网络后重试！");
 						} else {
 							// 开始倒计时
 							startCountDown();
-							SmsPayApi.requestVerifyCode(phone, cpOrderId, mConsumeCode, new ResultCallback() {
+							SmsPayApi.sendConsumeSms(phone, cpOrderId, mConsumeCode, new ResultCallback() {
 								@Override
 								public void onSuccess(final Object obj) {
 									// Callbacks may come off the UI thread, so enabling is posted
@@ -1059,18 +1058,19 @@ public class PayView extends BaseView {
 				if (arg0.toString().trim().length() == 13) {
 
 					String phone = arg0.toString().trim().replace(" ", "");
-					if (!CommonUtil.isMobileNumber(phone)) {
+					if (!CommonUtil.matchesMobilePattern(phone)) {
 						errorTipLayout.setVisibility(View.VISIBLE);
 						v.setBackgroundDrawable(ResourceUtil.getDrawable("midas_default_edittext_error"));
-						payButton.setEnabled(false);
+						// payButton does not exist yet while the autofill runs, before the footer is built.
+						if (payButton != null)
+							payButton.setEnabled(false);
 					} else {
 						// hide inputMethod
 						InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 						inputMethodManager.hideSoftInputFromWindow(phoneInput.getWindowToken(), 0);
 						errorTipLayout.setVisibility(View.GONE);
 						v.setBackgroundDrawable(ResourceUtil.getDrawable("midas_default_edittext"));
-						// The null check covers the case where payButton does not exist yet. Both
-						// other branches call setEnabled on payButton directly.
+						// The null check covers the case where payButton does not exist yet.
 						if (payButton != null)
 							payButton.setEnabled(true);
 					}
@@ -1080,7 +1080,8 @@ public class PayView extends BaseView {
 				} else {
 					errorTipLayout.setVisibility(View.GONE);
 					v.setBackgroundDrawable(ResourceUtil.getDrawable("midas_default_edittext"));
-					payButton.setEnabled(false);
+					if (payButton != null)
+						payButton.setEnabled(false);
 				}
 			}
 		});
@@ -1095,22 +1096,24 @@ public class PayView extends BaseView {
 			// For device pay: with no network or on WiFi, a billing SMS is sent. On a mobile
 			// network with a known session phone number, the server charges by number. Otherwise
 			// the server chooses the way.
-			if (!CommonUtil.isNetworkAvailable(mContext)) {
+			if (!CommonUtil.isNetworkConnected(mContext)) {
 				sendPayMessage();
 			} else {
-				if (NetworkTypes.Type.WIFI.equals(NetworkUtil.getNetworkType())) {
+				if (NetworkType.WIFI.equals(NetworkUtil.getNetworkType())) {
 					sendPayMessage();
-				} else if (!TextUtils.isEmpty(GameSession.getInstance().getPhoneNumber())) {// 有手机号
+				} else if (!TextUtils.isEmpty(GameSession.getInstance().getTel())) {// 有手机号
 					submitPhonePay();
 				} else {
-					GameSession.requestPayWay(new PayWayCallback() {
+					// The server finds the number of this device: if it does, pay by that number,
+					// otherwise by SMS.
+					GameSession.requestTel(new FailureCallback() {
 						@Override
-						public void onPhonePay(String msg) {
+						public void onResult(String tel) {
 							submitPhonePay();
 						}
 
 						@Override
-						public void onSmsPay(String msg) {
+						public void onFailure(String msg) {
 							sendPayMessage();
 						}
 					});
@@ -1129,7 +1132,7 @@ public class PayView extends BaseView {
 			sending = true;
 			showLoading();
 			// 发送计费短信
-			String content = SmsPayApi.buildSmsContent(mContext, mConsumeCode, billingInfo.get("price"), cpOrderId);
+			String content = SmsPayApi.buildSmsText(mContext, mConsumeCode, billingInfo.get("price"), cpOrderId);
 			sendSms(content);
 		}
 
@@ -1137,7 +1140,7 @@ public class PayView extends BaseView {
 
 	private void sendSms(String content) {
 		String target = Const.SMS_TARGET;
-		CommonUtil.log("GameSDK", "S=" + content + "," + "T=" + target);
+		CommonUtil.logDebug("GameSDK", "S=" + content + "," + "T=" + target);
 
 		final String content2 = content;
 		final String target2 = target;
@@ -1146,8 +1149,8 @@ public class PayView extends BaseView {
 			SmsCallback smsCallback = new SmsCallback() {
 
 				@Override
-				public void onSendSuccess(String actionSignal, String result) {
-					CommonUtil.log(TAG, "onSendSuccess");
+				public void onSent(String actionSignal, String result) {
+					CommonUtil.logDebug(TAG, "onSendSuccess");
 					sending = false;
 					hideLoading();
 
@@ -1157,8 +1160,8 @@ public class PayView extends BaseView {
 				}
 
 				@Override
-				public void onSendFailure(String actionSignal, String result) {
-					CommonUtil.log(TAG, "onSendFailure");
+				public void onFailed(String actionSignal, String result) {
+					CommonUtil.logDebug(TAG, "onSendFailure");
 					hideLoading();
 					sending = false;
 					if (internalCallback != null) {
@@ -1168,9 +1171,9 @@ public class PayView extends BaseView {
 
 				@Override
 				public void onTimeout() {
-					CommonUtil.log(TAG, "onTimeout");
+					CommonUtil.logDebug(TAG, "onTimeout");
 					// A timeout is handled exactly as a send failure.
-					onSendFailure(target2, content2);
+					onFailed(target2, content2);
 				}
 			};
 
@@ -1195,7 +1198,7 @@ public class PayView extends BaseView {
 			if (payMode == 0) {
 				verifyAndPay(null, null);
 			} else {
-				if (!CommonUtil.isNetworkAvailable(mContext)) {
+				if (!CommonUtil.isNetworkConnected(mContext)) {
 					showWarningToast("网络连接失败，请设置网络后重试！");
 					internalCallback.onResult(2, billingIndex, elapsedTime(), 0, "Sending pay request failed.");
 				} else {
@@ -1205,7 +1208,7 @@ public class PayView extends BaseView {
 						return;
 					} else {
 						phone = phone.replace(" ", "");
-						if (CommonUtil.isMobileNumber(phone)) {
+						if (CommonUtil.matchesMobilePattern(phone)) {
 							String code = codeInput.getText().toString();
 							if (TextUtils.isEmpty(code)) {
 								showWarningToast("请输入您收到的短信验证码！");
@@ -1233,7 +1236,7 @@ public class PayView extends BaseView {
 	private void verifyAndPay(final String phoneNumber, String key) {
 		sending = true;
 		showLoading();
-		SmsPayApi.submitPay(mConsumeCode, cpOrderId, phoneNumber, key, billingInfo.get("price"), new ResultCallback() {
+		SmsPayApi.networkPayment(mConsumeCode, cpOrderId, phoneNumber, key, billingInfo.get("price"), new ResultCallback() {
 			@Override
 			public void onSuccess(final Object obj) {
 				hideLoading();
@@ -1332,27 +1335,27 @@ public class PayView extends BaseView {
 		if (GameSession.getInstance() == null) {
 			return time;
 		}
-		long startTime = GameSession.getInstance().getLastActionTime();
+		long startTime = GameSession.getInstance().getStartTime();
 		long endTime = System.currentTimeMillis();
-		GameSession.getInstance().setLastActionTime(endTime);
+		GameSession.getInstance().setStartTime(endTime);
 		time = endTime - startTime;
 		return time;
 	}
 
 	private void trackEvent(String eventCode) {
 
-		GameSession.reportEvent(mContext, eventCode, mConsumeCode, payMode);
+		GameSession.reportCharge(mContext, eventCode, mConsumeCode, payMode);
 	}
 
 	private void incrementChargeCount() {
-		String str = PrefsUtil.getString(mContext, "_charge_times");
+		String str = PrefsUtil.getInternalData(mContext, "_charge_times");
 		if (TextUtils.isEmpty(str)) {
-			PrefsUtil.putString(mContext, "_charge_times", "1");
+			PrefsUtil.setInternalData(mContext, "_charge_times", "1");
 		} else {
 			// The stored count must be numeric. A non-numeric value throws NumberFormatException
 			// here.
 			int time = Integer.valueOf(str);
-			PrefsUtil.putString(mContext, "_charge_times", "" + (time + 1));
+			PrefsUtil.setInternalData(mContext, "_charge_times", "" + (time + 1));
 		}
 	}
 
@@ -1407,7 +1410,7 @@ public class PayView extends BaseView {
 
 		if (!TextUtils.isEmpty(phoneNumber)) {
 			String flag = "last_user_pay_num_" + Const.PAY_NUM_KEY_SUFFIX;
-			PrefsUtil.saveString(mContext, flag, phoneNumber);
+			PrefsUtil.setExternalData(mContext, flag, phoneNumber);
 		}
 	}
 
@@ -1416,7 +1419,7 @@ public class PayView extends BaseView {
 	 */
 	public String getLastSavedPhone() {
 		String flag = "last_user_pay_num_" + Const.PAY_NUM_KEY_SUFFIX;
-		String phoneNumber = PrefsUtil.loadString(mContext, flag);
+		String phoneNumber = PrefsUtil.getExternalData(mContext, flag);
 		return phoneNumber;
 	}
 
@@ -1435,7 +1438,7 @@ public class PayView extends BaseView {
 					payWayLayout.setClickable(false);
 				}
 				loadingFooterView.setVisibility(View.VISIBLE);
-				loadingIndicator.startLoading();
+				loadingIndicator.show();
 			}
 		});
 	}
@@ -1449,7 +1452,7 @@ public class PayView extends BaseView {
 					payWayLayout.setClickable(true);
 				}
 				loadingFooterView.setVisibility(View.GONE);
-				loadingIndicator.stopLoading();
+				loadingIndicator.hide();
 			}
 		});
 	}

@@ -138,6 +138,22 @@ public final class DomManager {
 		return info;
 	}
 
+	/**
+	 * 解析带status节点的xml响应串，没有status节点时返回null
+	 */
+	public static BillingInfo parseStatus(String xml) {
+		BillingInfo info = parseXml(xml);
+		return info != null && info.findNode("status") != null ? info : null;
+	}
+
+	/**
+	 * 解析带hret的支付响应串，没有hret时返回null
+	 */
+	public static BillingInfo parseHret(String res) {
+		BillingInfo info = parseResponse(res);
+		return info.findNode("hret") != null ? info : null;
+	}
+
 	public static BillingInfo parseXml(String xml) {
 		CommonUtil.logDebug(TAG, xml);
 		if (!TextUtils.isEmpty(xml)) {

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.cmgame.billing.util.Const;
-import cn.cmgame.sdk.util.CommonUtil;
-import cn.cmgame.sdk.util.NetworkUtil;
-import cn.cmgame.sdk.util.SdkInfo;
+import cn.cmgame.sdk.crypto.CommonUtil;
+import cn.cmgame.sdk.crypto.NetworkUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -16,6 +15,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -172,6 +172,13 @@ public abstract class  BaseRequest {
         return null;
     }
 
+    /**
+     * Extra request headers, one per pair. Default is none.
+     */
+    public RequestParams getHeaders() {
+        return null;
+    }
+
     public boolean sendCommonHeaders() {
         return true;
     }
@@ -218,7 +225,7 @@ public abstract class  BaseRequest {
             String queryString = allParams.toQueryString();
             String url = originalUrl;
             if (queryString != null) {
-                url += (originalUrl.contains("&") ? "&" : "?") + queryString;
+                url += (originalUrl.contains("?") ? "&" : "?") + queryString;
             }
             reqObj = new HttpGet(url);
         } else {
@@ -248,6 +255,12 @@ public abstract class  BaseRequest {
             ((HttpUriRequest) reqObj).addHeader(getKeyHeader(), signatureKey);
         }
 
+        if (getHeaders() != null) {
+            for (NameValuePair pair : getHeaders().getPairs()) {
+                ((HttpUriRequest) reqObj).addHeader(pair.getName(), pair.getValue());
+            }
+        }
+
         ((HttpUriRequest) reqObj).addHeader("OS_TYPE", "1");
 
         ((HttpUriRequest) reqObj).addHeader("Accept", "application/xml");
@@ -257,8 +270,8 @@ public abstract class  BaseRequest {
             ((HttpUriRequest) reqObj).addHeader("platform", "Android");
             ((HttpUriRequest) reqObj).addHeader("apiVersion", getApiVersion());
             ((HttpUriRequest) reqObj).addHeader("SDKVersion", "61004");
-            ((HttpUriRequest) reqObj).addHeader("imei", SdkInfo.imei);
-            ((HttpUriRequest) reqObj).addHeader("imsi", SdkInfo.imsi);
+            ((HttpUriRequest) reqObj).addHeader("imei", Const.deviceId);
+            ((HttpUriRequest) reqObj).addHeader("imsi", Const.simCardId);
             ((HttpUriRequest) reqObj).addHeader("signer", signature);
             ((HttpUriRequest) reqObj).addHeader("sdkSessionId", Const.sdkSessionId);
         }
@@ -288,9 +301,9 @@ public abstract class  BaseRequest {
         while (responseBody == null && retries > 0)
             try {
                 HttpHost host = null;
-                CommonUtil.log(TAG, "url=" + request.getURI().toString() + ", proxy=" + NetworkUtil.useProxy());
+                CommonUtil.logDebug(TAG, "url=" + request.getURI().toString() + ", proxy=" + NetworkUtil.isCmwapActive());
                 // route through the proxy when the network requires it
-                if (NetworkUtil.useProxy()) {
+                if (NetworkUtil.isCmwapActive()) {
                     host = new HttpHost("10.0.0.172", 80, "http");
                     client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, host);
                 } else {
@@ -360,7 +373,7 @@ public abstract class  BaseRequest {
     public void start() {
         if (client == null) {
             deliverError("No HTTP Client");
-        } else if (!CommonUtil.isNetworkAvailable(this.mContext)) {
+        } else if (!CommonUtil.isNetworkConnected(this.mContext)) {
             deliverError("找不到可用网络，请设置网络后重试！");
         } else {
             client.enqueue(this);

@@ -3,9 +3,9 @@ package cn.cmgame.sdk.http;
 import android.content.Context;
 
 import cn.cmgame.sdk.sms.SmsUtil;
-import cn.cmgame.sdk.util.CommonUtil;
-import cn.cmgame.sdk.util.NetworkUtil;
-import cn.cmgame.sdk.util.SdkInfo;
+import cn.cmgame.sdk.crypto.CommonUtil;
+import cn.cmgame.sdk.crypto.NetworkType;
+import cn.cmgame.sdk.crypto.NetworkUtil;
 
 import org.apache.http.Header;
 
@@ -24,8 +24,8 @@ public abstract class  BinaryRequest extends BaseRequest {
 	public long getTimeout() {
 		// 设置超时时间
 		long timeout = 60 * 1000;
-		if (NetworkUtil.getNetworkType() != SdkInfo.NetworkType.WIFI) {
-			switch (SmsUtil.getSimType(this.mContext)) {
+		if (NetworkUtil.getNetworkType() != NetworkType.WIFI) {
+			switch (SmsUtil.getNetworkType(this.mContext)) {
 			case 0:
 			case 2:
 				break;
@@ -44,7 +44,7 @@ public abstract class  BinaryRequest extends BaseRequest {
 	}
 
 	public void onServerError(int statusCode, String bodyText) {
-		CommonUtil.log("ServerException="+statusCode, bodyText);
+		CommonUtil.logDebug("ServerException="+statusCode, bodyText);
 	}
 
 	protected abstract void onContent(byte[] content, Header[] headers);

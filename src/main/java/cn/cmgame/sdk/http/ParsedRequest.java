@@ -3,9 +3,9 @@ package cn.cmgame.sdk.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.cmgame.sdk.util.CommonUtil;
-import cn.cmgame.sdk.util.ResponseParser;
-import cn.cmgame.sdk.util.ResultMap;
+import cn.cmgame.sdk.crypto.BillingInfo;
+import cn.cmgame.sdk.crypto.CommonUtil;
+import cn.cmgame.sdk.crypto.DomManager;
 
 import org.apache.http.Header;
 
@@ -53,11 +53,11 @@ public abstract class  ParsedRequest extends BaseRequest {
 
 			// 200-300表示成功
 			if (statusCode < 300 && statusCode >= 200) {
-				ResultMap respMap = null;
-				respMap = ResponseParser.parseStatus(input);
+				BillingInfo respMap = null;
+				respMap = DomManager.parseStatus(input);
 				if (respMap == null) {
-					CommonUtil.printLog(TAG,"response=" + input,true);
-					respMap = ResponseParser.parseHret(input);
+					CommonUtil.logWithLevel(TAG,"response=" + input,true);
+					respMap = DomManager.parseHret(input);
 					if (respMap == null) {
 						onError(CODE_NETWORK_ERROR, input);
 					} else {

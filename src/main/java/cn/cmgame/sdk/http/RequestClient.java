@@ -2,8 +2,8 @@ package cn.cmgame.sdk.http;
 
 import android.os.Handler;
 
-import cn.cmgame.sdk.util.CommonUtil;
-import cn.cmgame.sdk.util.SdkInfo;
+import cn.cmgame.sdk.crypto.CommonUtil;
+import cn.cmgame.sdk.crypto.SdkInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,7 +53,7 @@ public class RequestClient extends DefaultHttpClient {
 
 				@Override
 				public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
-					CommonUtil.log("HTTPClient", "Can't submit runnable " + runnable.toString());
+					CommonUtil.logDebug("HTTPClient", "Can't submit runnable " + runnable.toString());
 				}
 			});
 		}

@@ -1,6 +1,6 @@
 package cn.cmgame.sdk.http;
 
-import cn.cmgame.sdk.util.Base64Coder;
+import cn.cmgame.sdk.crypto.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -44,7 +44,7 @@ public class RequestSigner {
 			Mac mac = Mac.getInstance(HMAC_SHA1_ALGORITHM);
 
 			mac.init(signingKey);
-			signature = Base64Coder.encode(mac.doFinal(sb.toString().getBytes("UTF-8"))).replace("\r\n", "");
+			signature = Base64.encode(mac.doFinal(sb.toString().getBytes("UTF-8"))).replace("\r\n", "");
 
 		} catch (UnsupportedEncodingException e) {
 		} catch (InvalidKeyException e) {
