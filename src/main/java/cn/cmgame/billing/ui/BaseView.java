@@ -563,7 +563,7 @@ public class BaseView extends LinearLayout {
 	 * @return 资源ID
 	 */
 	protected int getResourceId(String tag) {
-		int id = ResourceUtil.getResourceId(tag);
+		int id = ResourceUtil.getDrawableResId(tag);
 		if (id == 0) {
 			id = 0;
 		} else {

@@ -12,10 +12,6 @@ import android.os.Process;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -153,29 +149,5 @@ public class CommonUtil {
 
 	public static boolean isSdCardAvailable() {
 		return isExternalStorageMounted() && Environment.getExternalStorageDirectory().canWrite();
-	}
-
-	/** 保存到sd卡的Download目录，sd卡不可用或写入失败时返回false */
-	public static boolean saveBytesToExternalDownload(byte[] data, String fileName) {
-		if (!isSdCardAvailable()) {
-			return false;
-		}
-		try {
-			writeBytesToFile(new File(Environment.getExternalStoragePublicDirectory(
-					Environment.DIRECTORY_DOWNLOADS), fileName), data);
-			return true;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return false;
-		}
-	}
-
-	public static void writeBytesToFile(File file, byte[] data) throws IOException {
-		if (file.getParentFile() != null) {
-			file.getParentFile().mkdirs();
-		}
-		try (OutputStream out = new FileOutputStream(file)) {
-			out.write(data);
-		}
 	}
 }

@@ -48,11 +48,6 @@ public class ResourceUtil {
         return resources == null ? 0 : resources.getIdentifier(name, ResourceType.DRAWABLE, packageName);
     }
 
-    /** BaseView.getResourceId: a drawable's id, 0 when not found. */
-    public static int getResourceId(String name) {
-        return getDrawableResId(name);
-    }
-
     public static int getDimenId(String name) {
         return resources == null ? 0 : resources.getIdentifier(name, ResourceType.DIMEN, packageName);
     }
