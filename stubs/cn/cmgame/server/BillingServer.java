@@ -52,13 +52,13 @@ public class BillingServer {
 		numbers.clear();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("cmgame.catalogue",
 				"stubs/cn/cmgame/server/catalogue.txt")), StandardCharsets.UTF_8)) {
-			String[] f = line.trim().split("\\s+", 8);
-			if ("game".equals(f[0])) {
-				games.add(f);
-			} else if ("item".equals(f[0])) {
-				items.add(f);
-			} else if ("number".equals(f[0])) {
-				numbers.add(f);
+			String[] fields = line.trim().split("\\s+", 8);
+			if ("game".equals(fields[0])) {
+				games.add(fields);
+			} else if ("item".equals(fields[0])) {
+				items.add(fields);
+			} else if ("number".equals(fields[0])) {
+				numbers.add(fields);
 			}
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -96,14 +96,14 @@ public class BillingServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			String body = read(ex.getRequestBody());
-			Map<String, String> p = new HashMap<String, String>();
+			Map<String, String> params = new HashMap<String, String>();
 			// GET queries come unencoded from RequestParams; POST forms are URL-encoded
-			parse(ex.getRequestURI().getRawQuery(), false, p);
-			parse(body, true, p);
+			parse(ex.getRequestURI().getRawQuery(), false, params);
+			parse(body, true, params);
 			String reply;
 			synchronized (BillingServer.class) {
 				requests.add(ex.getRequestMethod() + " " + path);
-				reply = answer(path.replaceFirst("^/(test/|check/)?(gateway/)?", ""), p,
+				reply = answer(path.replaceFirst("^/(test/|check/)?(gateway/)?", ""), params,
 						ex.getRequestHeaders().getFirst("imsi"));
 			}
 			byte[] out = reply.getBytes(StandardCharsets.UTF_8);
@@ -118,11 +118,11 @@ public class BillingServer {
 		}
 	}
 
-	private static String answer(String endpoint, Map<String, String> p, String imsi) throws Exception {
+	private static String answer(String endpoint, Map<String, String> params, String imsi) throws Exception {
 		if (endpoint.startsWith("log/")) {
 			return status("0", "logged");
 		}
-		String[] game = find(games, 1, p.get("contentId"), 2, p.get("channelId"));
+		String[] game = find(games, 1, params.get("contentId"), 2, params.get("channelId"));
 		String[] number = find(numbers, 2, imsi, 0, null);
 		switch (endpoint) {
 		case "weixin/queryConsumeInfo": {
@@ -132,17 +132,19 @@ public class BillingServer {
 			StringBuilder codes = new StringBuilder();
 			for (String[] it : items) {
 				if (it[1].equals(game[1])) {
-					codes.append("<consumeCodeInfo>").append(el("consumeCode", it[2])).append(el("price", it[3]))
-							.append(el("consumeName", it[4])).append("</consumeCodeInfo>");
+					codes.append("<consumeCodeInfo>").append(element("consumeCode", it[2]))
+							.append(element("price", it[3])).append(element("consumeName", it[4]))
+							.append("</consumeCodeInfo>");
 				}
 			}
-			return "<response>" + el("status", "0") + "<gameinfo>" + el("gameType", game[3]) + el("cpId", game[4])
-					+ el("packer", game[5]) + el("customerServiceTel", game[6]) + el("gamename", game[7])
+			return "<response>" + element("status", "0") + "<gameinfo>" + element("gameType", game[3])
+					+ element("cpId", game[4]) + element("packer", game[5])
+					+ element("customerServiceTel", game[6]) + element("gamename", game[7])
 					+ "<consumeCodes>" + codes + "</consumeCodes></gameinfo></response>";
 		}
 		case "discount/preCharge/": {
-			String[] user = find(numbers, 1, decryptUid(p.get("uid")), 0, null);
-			String item = itemOf(game, p.get("consumeCode"), p.get("consumeIndex"));
+			String[] user = find(numbers, 1, decryptUid(params.get("uid")), 0, null);
+			String item = itemOf(game, params.get("consumeCode"), params.get("consumeIndex"));
 			if (game == null) {
 				return status("200012", "unknown contentId or channelId");
 			} else if (item == null) {
@@ -150,43 +152,43 @@ public class BillingServer {
 			} else if (user == null) {
 				return status("200006", "unknown user");
 			}
-			return "<queryResult>" + el("status", "0") + el("message", "usable") + el("provinceCode", user[3])
-					+ el("creditRank", user[4]) + "</queryResult>";
+			return "<queryResult>" + element("status", "0") + element("message", "usable")
+					+ element("provinceCode", user[3]) + element("creditRank", user[4]) + "</queryResult>";
 		}
 		case "weixin/consumeSMSCode":
 		case "weixin/networkPayment": {
-			String tel = p.get("tel");
+			String tel = params.get("tel");
 			boolean byPhone = tel != null && !tel.isEmpty() && !"null".equals(tel);
 			if (game == null) {
 				return status("200012", "unknown contentId or channelId");
-			} else if (itemOf(game, p.get("consumeCode"), null) == null) {
+			} else if (itemOf(game, params.get("consumeCode"), null) == null) {
 				return status("1100", "unknown consumeCode");
 			} else if (byPhone && !tel.matches("1\\d{10}")) {
 				return status("200006", "not a mobile number");
 			} else if (endpoint.endsWith("consumeSMSCode")) {
 				smsCodes.put(tel, String.format("%06d", new Random().nextInt(1000000)));
 				return status("0", "code sent");
-			} else if (byPhone && !String.valueOf(smsCodes.get(tel)).equals(p.get("smsVerify"))) {
+			} else if (byPhone && !String.valueOf(smsCodes.get(tel)).equals(params.get("smsVerify"))) {
 				return status("201242", "wrong verification code");
 			}
 			return paid ? status("0", "paid") : status("200001", "unpaid");
 		}
 		case "authentication/getclientTel":
 			return number == null ? status("200006", "phone not known to the gateway")
-					: "<getclienttelresponse>" + el("status", "0") + el("tel", encryptTel(number[1]))
+					: "<getclienttelresponse>" + element("status", "0") + element("tel", encryptTel(number[1]))
 							+ "</getclienttelresponse>";
 		case "token/getToken":
 			return number == null ? status("200006", "phone not known to the gateway") : token(number[1]);
 		case "access/login": {
-			String tel = tokens.get(p.get("userToken"));
+			String tel = tokens.get(params.get("userToken"));
 			return tel == null ? status("1012", "token not valid")
-					: "<response>" + el("status", "0") + "<userinfo>" + el("tel", encryptTel(tel))
-							+ el("uid", Integer.toString(tel.hashCode() & 0x7fffffff)) + "</userinfo></response>";
+					: "<response>" + element("status", "0") + "<userinfo>" + element("tel", encryptTel(tel))
+							+ element("uid", Integer.toString(tel.hashCode() & 0x7fffffff)) + "</userinfo></response>";
 		}
 		case "authentication/getUserToken": {
 			// the credential SMS with Random-Code goes to the operator, never to this stand-in, so
 			// the code is not checked: a SIM in the catalogue gets a token for its number
-			String[] user = find(numbers, 2, decryptUid(p.get("Encrypt-IMSI")), 0, null);
+			String[] user = find(numbers, 2, decryptUid(params.get("Encrypt-IMSI")), 0, null);
 			return user == null ? status("200006", "unknown SIM") : token(user[1]);
 		}
 		default:
@@ -197,7 +199,7 @@ public class BillingServer {
 	private static String token(String tel) {
 		String token = "tk" + Long.toHexString(new Random().nextLong());
 		tokens.put(token, tel);
-		return "<response>" + el("status", "0") + el("usertoken", token) + "</response>";
+		return "<response>" + element("status", "0") + element("usertoken", token) + "</response>";
 	}
 
 	/** the consumeCode of the game's item named by code, or by index (last 3 characters), or null */
@@ -211,10 +213,10 @@ public class BillingServer {
 		return null;
 	}
 
-	private static String[] find(List<String[]> rows, int i, String v, int j, String w) {
-		for (String[] r : rows) {
-			if (r[i].equals(v) && (w == null || r[j].equals(w))) {
-				return r;
+	private static String[] find(List<String[]> rows, int column, String value, int otherColumn, String otherValue) {
+		for (String[] row : rows) {
+			if (row[column].equals(value) && (otherValue == null || row[otherColumn].equals(otherValue))) {
+				return row;
 			}
 		}
 		return null;
@@ -247,10 +249,10 @@ public class BillingServer {
 	}
 
 	private static String status(String status, String message) {
-		return "<response>" + el("status", status) + el("message", message) + "</response>";
+		return "<response>" + element("status", status) + element("message", message) + "</response>";
 	}
 
-	private static String el(String tag, String text) {
+	private static String element(String tag, String text) {
 		return "<" + tag + ">" + text.replace("&", "&amp;").replace("<", "&lt;") + "</" + tag + ">";
 	}
 

@@ -18,8 +18,4 @@ public class APLog {
 	public static void e(String tag, String msg) {
 		Log.e(tag, msg);
 	}
-
-	public static void w(String tag, String msg) {
-		Log.w(tag, msg);
-	}
 }

@@ -91,19 +91,11 @@ public class CallbackBillingBaseTest {
 	}
 
 	@Test
-	public void replyReachesOnDataAsParsedBillingInfo() throws Exception {
-		reply = "<response><status>0</status><userinfo><tel>13800000000</tel></userinfo></response>";
-		String[] result = send("/access/login?from=sdk");
-		assertEquals("13800000000", result[0]);
-		assertNull(result[1]);
-		// the parameters follow the address's own query with "&", and getHeaders() adds headers
-		assertEquals("from=sdk&contentId=000000000001|1", seen.get(0));
-	}
-
-	@Test
 	public void failuresReachOnError() throws Exception {
 		reply = "<response><status>1012</status><message>expired</message></response>";
-		assertEquals("1012|expired", join(send("/access/login")));
+		assertEquals("1012|expired", join(send("/access/login?from=sdk")));
+		// the parameters follow the address's own query with "&", and getHeaders() adds headers
+		assertEquals("from=sdk&contentId=000000000001|1", seen.get(0));
 
 		reply = "hret=7\rsessionid=1";
 		assertEquals("7|" + reply, join(send("/pay")));

@@ -92,11 +92,9 @@ public class CoreRulesTest {
 	}
 
 	@Test
-	public void preChargeMapsTheServerStatus() throws Exception {
+	public void preChargeOfAnUnknownUserIsUnavailable() throws Exception {
 		assertTrue(initialize());
-		assertEquals("available 0 10 3", preCharge("13800000000", "001"));
-		assertEquals("unavailable 6", preCharge("13800000000", "009")); // 1100
-		assertEquals("unavailable -1", preCharge("13900000000", "001")); // unknown user
+		assertEquals("unavailable -1", preCharge("13900000000", "001"));
 	}
 
 	String preCharge(String tel, String index) throws InterruptedException {

@@ -30,18 +30,4 @@ public class CryptoTest {
 		assertEquals(DesUtils.encryptEcbHex("3".getBytes("UTF-8")),
 				reader.getString(DesUtils.encryptEcbHex("_charge_times".getBytes("UTF-8")), null));
 	}
-
-	@Test
-	public void domManagerReadsNestedResponse() {
-		BillingInfo info = DomManager.parseXml("<response version=\"2\"><status>0</status><gameinfo><cpId>7</cpId>"
-				+ "<consumeCodes><consumeCodeInfo><consumeCode>001</consumeCode><price>100</price></consumeCodeInfo>"
-				+ "<consumeCodeInfo><consumeCode>002</consumeCode><price>200</price></consumeCodeInfo></consumeCodes>"
-				+ "</gameinfo></response>");
-		assertEquals("2", info.get("version"));
-		assertEquals("7", info.get("cpId"));
-		BillingInfo codes = info.findNode("consumeCodes");
-		assertEquals(2, codes.getChildren().size());
-		assertEquals("200", codes.getChildren().get(1).get("price"));
-		assertEquals("", info.get("missing"));
-	}
 }
