@@ -11,11 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,12 +62,7 @@ public class APOperatorActivityTest {
 		APOperatorHelperTest.startServer();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
-		TelephonyManager tm = app.getSystemService(TelephonyManager.class);
-		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
-		shadowOf(tm).setSubscriberId("460001234567890");
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		APOperatorHelperTest.phone(app, "460001234567890", ConnectivityManager.TYPE_WIFI);
 	}
 
 	@After
@@ -168,6 +160,15 @@ public class APOperatorActivityTest {
 	}
 
 	/** the header's clickable image: close [x] or back [<] */
+	/** enters TEL, asks for the SMS code and waits until pay may be tapped */
+	void fetchCode() throws InterruptedException {
+		field("输入支付手机号").setText(TEL);
+		tap("获取验证码");
+		for (int i = 0; i < 250 && !find("确认支付").isEnabled(); i++) {
+			idle();
+		}
+	}
+
 	void tapHeaderIcon() {
 		List<View> all = new ArrayList<View>();
 		views(activity.payView, all);
@@ -259,12 +260,8 @@ public class APOperatorActivityTest {
 	public void payByNumberAndCodeIsAnsweredUnpaidAndEachStepIsReported() throws Exception {
 		open("001", false, null);
 		tap("切换手机号");
-		field("输入支付手机号").setText(TEL);
+		fetchCode();
 		assertEquals("138 0000 0000", field("输入支付手机号").getText().toString());
-		tap("获取验证码");
-		for (int i = 0; i < 250 && !find("确认支付").isEnabled(); i++) {
-			idle();
-		}
 		field("短信验证码").setText(BillingServer.smsCode(TEL));
 		tap("确认支付");
 		assertEquals(APOperatorActivity.RET_FAILED, result());
@@ -278,11 +275,7 @@ public class APOperatorActivityTest {
 	public void payByNumberAndCodeSetPaidEndsSuccess() throws Exception {
 		BillingServer.setPaid(true);
 		open("002", false, "2");
-		field("输入支付手机号").setText(TEL);
-		tap("获取验证码");
-		for (int i = 0; i < 250 && !find("确认支付").isEnabled(); i++) {
-			idle();
-		}
+		fetchCode();
 		field("短信验证码").setText(BillingServer.smsCode(TEL));
 		tap("确认支付");
 		assertEquals(APOperatorActivity.RET_SUCCESS, result());
@@ -297,11 +290,7 @@ public class APOperatorActivityTest {
 		field("输入支付手机号").setText("13000000000");
 		tap("获取验证码");
 		assertEquals("非移动号码暂不支持", toast());
-		field("输入支付手机号").setText(TEL);
-		tap("获取验证码");
-		for (int i = 0; i < 250 && !find("确认支付").isEnabled(); i++) {
-			idle();
-		}
+		fetchCode();
 		tap("确认支付");
 		assertEquals("请输入您收到的短信验证码！", toast());
 		// a wrong code keeps the screen open and empties the code field

@@ -64,14 +64,14 @@ public class APOperatorHelperTest {
 	}
 
 	/** a SIM with this IMSI, and the active network of this type */
-	public static void phone(Activity activity, String imsi, int networkType) {
-		TelephonyManager tm = activity.getSystemService(TelephonyManager.class);
+	public static void phone(Context context, String imsi, int networkType) {
+		TelephonyManager tm = context.getSystemService(TelephonyManager.class);
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
 		shadowOf(tm).setSubscriberId(imsi);
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, networkType, 0, true,
 				NetworkInfo.State.CONNECTED);
 		shadowOf(info).setExtraInfo("cmnet");
-		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
+		shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
 	}
 
 	/** runs the main looper until the answer came */
