@@ -70,8 +70,8 @@ public class LogReporter {
                     public void run() {
                         try {
                             boolean isUpdate = (type == LogReporter.TYPE_UPDATE_LOG) ? true : false;
-                            // isAdd is false here. If a resend fails, the file is rewritten with
-                            // only this batch rather than appended to.
+                            // isAdd is true here too: if a resend fails, this batch is appended to
+                            // the file, which may hold lines saved since it was read.
                             LogReporter.sendLog(logText, new ResultCallback(){
 
                                 public void onSuccess(Object result) {
@@ -81,7 +81,7 @@ public class LogReporter {
                                 public void onFailure(String result) {
                                     CommonUtil.logDebug("onFailure", result);
                                 }
-                            }, false, isUpdate);
+                            }, true, isUpdate);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -138,8 +138,8 @@ public class LogReporter {
      */
     private static void init(Context context) {
         Context ctx = context.getApplicationContext();
-        // The raw context is stored as appContext, not the application context taken above.
-        instance = new LogReporter(context);
+        // The application context taken above is stored as appContext, so no Activity is kept.
+        instance = new LogReporter(ctx);
 
         DeviceInfo.getInstance().setUUID(CommonUtils2.normalizeField(RootDetector.getUUID(), 32));
         DeviceInfo.getInstance().setImei(CommonUtils2.normalizeField(SmsUtil.getDeviceId(ctx), 16));

@@ -76,6 +76,18 @@ public class LogReporterTest {
 		await(() -> saved() != null);
 		assertTrue(saved(), saved().length() > 0);
 
+		// still offline, the resend fails: it is appended to the line saved while it waited
+		LogReporter.uploadSavedLogs();
+		for (int i = 0; i < 500 && saved() != null; i++) {
+			Thread.sleep(10); // read and deleted; the resend waits on the main looper
+		}
+		LogReporter.reportEvent(activity, event, null);
+		for (int i = 0; i < 500 && saved() == null; i++) {
+			Thread.sleep(10);
+		}
+		await(() -> saved().split("\n").length == 2);
+		assertEquals(saved(), 2, saved().split("\n").length);
+
 		// online, but the server fails: the line is sent and stored again
 		shadowOf(cm).setActiveNetworkInfo(online);
 		replyStatus = 500;

@@ -369,7 +369,8 @@ public class GameLogin {
         return String.valueOf(cal.get(Calendar.YEAR)) + "-"
                 + String.valueOf(cal.get(Calendar.MONTH) + 1) + "-"
                 + String.valueOf(cal.get(Calendar.DAY_OF_MONTH)) + "-"
-                + includeTime;
+                + (includeTime ? cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":"
+                        + cal.get(Calendar.SECOND) : "");
     }
 
     protected String randomDigits(int length) {
@@ -461,7 +462,11 @@ public class GameLogin {
                         if (callback != null) {
                             callback.onResult(tel);
                         }
+                    } else if (callback != null) {
+                        callback.onFailure("");
                     }
+                } else if (callback != null) {
+                    callback.onFailure("");
                 }
             }
 
@@ -645,6 +650,7 @@ public class GameLogin {
                 mContext, gwtkey);
 
         if (!TextUtils.isEmpty(userToken)) {
+            userToken = null;
             if (!TextUtils.isEmpty(Const.encryptedImsi)
                     && !TextUtils.isEmpty(token)) {
                 PrefsUtil.removeExternalData(mContext,

@@ -60,6 +60,9 @@ public class AP3PointsLoading extends BaseView {
 		
 		dotLayout.setGravity(Gravity.CENTER);
 		mainLayout.addView(dotLayout);
+		messageView = createTextView("", UiStyle.COLOR_INFO, UiStyle.loadingTextSize);
+		messageView.setVisibility(GONE);
+		mainLayout.addView(messageView);
 		this.addView(mainLayout);
 		
 	}
@@ -91,8 +94,9 @@ public class AP3PointsLoading extends BaseView {
 
 	public boolean show() {
 		showing = true;
-		// Starts the chain at step 0. It keeps rescheduling itself until hide or stopAnimation
-		// clears the queue.
+		// Starts the chain at step 0, after clearing a chain that is already running. It keeps
+		// rescheduling itself until hide or stopAnimation clears the queue.
+		handler.removeCallbacksAndMessages(null);
 		handler.sendEmptyMessage(0);
 		return true;
 	}

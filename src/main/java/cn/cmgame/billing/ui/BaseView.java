@@ -436,10 +436,12 @@ public class BaseView extends LinearLayout {
 			}
 		});
 		
-		// Both number types get the same numeric keyboard. Other type values keep the default text
-		// input.
+		// Both number types get the same numeric keyboard and the password type hides its text.
+		// Other type values keep the default text input.
 		if (type == EDIT_TYPE_NUMBER || type == EDIT_TYPE_NUMBER_RAW) {
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+		} else if (type == EDIT_TYPE_PASSWORD) {
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		
 		editText.setOnTouchListener(new OnTouchListener() {
@@ -515,10 +517,12 @@ public class BaseView extends LinearLayout {
 
 			}
 		});
-		// Only the two number types change the input type. Any other value keeps the default text
-		// input.
+		// The two number types and the password type change the input type. Any other value keeps
+		// the default text input.
 		if (type == EDIT_TYPE_NUMBER || type == EDIT_TYPE_NUMBER_RAW) {
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+		} else if (type == EDIT_TYPE_PASSWORD) {
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 
 		editText.setOnTouchListener(new OnTouchListener() {
@@ -587,8 +591,7 @@ public class BaseView extends LinearLayout {
 			int i = 0;
 			for (View view : views) {
 				// Views that already have layout params must have LinearLayout.LayoutParams, or
-				// the cast fails. Views without params get the one shared params object built
-				// above.
+				// the cast fails. Views without params each get a params object of their own.
 				if (view.getLayoutParams() != null) {
 					// The last view gets no right margin, so spacing only appears between views.
 					// With one view, no margin is set.
@@ -596,6 +599,7 @@ public class BaseView extends LinearLayout {
 						((LinearLayout.LayoutParams) view.getLayoutParams()).rightMargin = margin;
 					}
 				} else {
+					params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					if (i != views.length - 1) {
 						params.rightMargin = margin;
 					}
@@ -642,6 +646,7 @@ public class BaseView extends LinearLayout {
 						((LinearLayout.LayoutParams) view.getLayoutParams()).rightMargin = margin;
 					}
 				} else {
+					params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					params.weight = 1.0f;
 					if (i != views.length - 1) {
 						params.rightMargin = margin;

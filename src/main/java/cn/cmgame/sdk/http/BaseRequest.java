@@ -337,7 +337,7 @@ public abstract class  BaseRequest {
                 e.printStackTrace();
                 retries--;
 
-                if (retries < 0) {
+                if (retries <= 0) {
                     setBodyText(TextUtils.isEmpty(e.getMessage()) ? "请求失败，请稍后重试！"
                             : e.getMessage());
                     break;

@@ -87,7 +87,6 @@ public class RequestClient extends DefaultHttpClient {
 
 
 	private static ClientConnectionManager connectionManager;
-	private RequestSigner signer;
 	private Handler handler;
 
 	public RequestClient(Handler handler) {
@@ -158,6 +157,7 @@ public class RequestClient extends DefaultHttpClient {
 			public void run() {
 				handler.postDelayed(timeout, timeoutMillis);
 
+				RequestSigner signer;
 				if(request.useRsaSignature()){
 					signer = new RequestSigner("SIGNATURE_KEY_PLACEHOLDER","SIGNATURE_SECRET_PLACEHOLDER");
 				}else{

@@ -58,6 +58,8 @@ public class CoreRulesTest {
 
 	@Test
 	public void aTokenLoginIsStepOneReady() throws Exception {
+		// on Wi-Fi the session's own login goes straight to the token login, which has no token yet
+		APOperatorHelperTest.phone(activity, "460001234567890", ConnectivityManager.TYPE_WIFI);
 		assertTrue(initialize());
 		GameLogin login = GameLogin.getInstance();
 		login.setListener(new GameLogin.LoginListener() {
@@ -71,8 +73,8 @@ public class CoreRulesTest {
 				got[0] = "failed " + step;
 			}
 		});
-		// getclientTel's tel is read under a blanked key, so the code itself never goes on: run
-		// the two steps that its success starts, the gateway token and access/login with it
+		// getclientTel's tel is read under a blanked key, so no login goes on from it: run the two
+		// steps that its success starts, the gateway token and access/login with it
 		Field token = GameLogin.class.getDeclaredField("gatewayToken");
 		token.setAccessible(true);
 		call(login, "fetchToken");

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cmgame.billing.api.CMGamePay;
+import cn.cmgame.billing.ui.AP3PointsLoading;
 import cn.cmgame.billing.util.Const;
 import cn.cmgame.sdk.crypto.PrefsUtil;
 import cn.cmgame.server.BillingServer;
@@ -221,6 +222,15 @@ public class APOperatorActivityTest {
 		assertTrue(texts.toString(), texts.contains("Gems"));
 		assertTrue(texts.toString(), texts.contains("\uffe56.00"));
 		assertTrue(texts.toString(), texts.contains("话费支付(本机)"));
+		// the loading dots under the pay button show a message that they are given
+		List<View> all = new ArrayList<View>();
+		views(activity.payView, all);
+		View loading = all.stream().filter(v -> v instanceof AP3PointsLoading).findFirst().get();
+		((AP3PointsLoading) loading).setText("Loading");
+		all.clear();
+		views(loading, all);
+		assertTrue(all.stream().anyMatch(
+				v -> v instanceof TextView && "Loading".equals(((TextView) v).getText().toString())));
 	}
 
 	@Test

@@ -135,11 +135,13 @@ public class APOperatorHelperTest {
 		// no SIM: step 2
 		shadowOf(activity.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		assertEquals("6:resultCode=6&canUse=0&errCode=&proviceCode=&creditRank=", preQuery(activity, GAME + "001"));
+		// a known phone with no number saved: the gateway's number is not read, so the token login follows
+		phone(activity, "460001234567890", ConnectivityManager.TYPE_MOBILE);
+		assertEquals("8:resultCode=8&canUse=0&errCode=&proviceCode=&creditRank=", preQuery(activity, GAME + "001"));
 		APOperatorHelper.exit();
 		// a known phone that logged in before: preCharge answers with its province and credit rank
-		phone(activity, "460001234567890", ConnectivityManager.TYPE_MOBILE);
-		assertTrue(initialize("000000000001"));
 		GameLogin.getInstance().savePhoneNumber("13800000000");
+		assertTrue(initialize("000000000001"));
 		assertEquals("0:resultCode=0&canUse=1&errCode=0&proviceCode=10&creditRank=3", preQuery(activity, GAME + "001"));
 		assertEquals("0:resultCode=0&canUse=0&errCode=6&proviceCode=&creditRank=", preQuery(activity, GAME + "009"));
 		GameLogin.getInstance().savePhoneNumber(""); // the shared store outlives the test
