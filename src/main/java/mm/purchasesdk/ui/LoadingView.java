@@ -88,7 +88,7 @@ public class LoadingView {
 
         // A nine-patch background, so it stretches around the icon and text without distorting its
         // edges.
-        Drawable bgDrawable = DrawableResources.getDrawableByPackage(context, "mmiap/image/vertical/unipay_mm_tipsbg_thin.9.png");
+        Drawable bgDrawable = DrawableResources.IiiiiiiiiI(context, "mmiap/image/vertical/unipay_mm_tipsbg_thin.9.png");
         rela.setBackgroundDrawable(bgDrawable);
         return rela;
     }

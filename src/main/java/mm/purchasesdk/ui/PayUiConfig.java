@@ -574,6 +574,8 @@ public class PayUiConfig
         .append(StringCodec.decode("")).toString();
     imagePath38 = new StringBuilder().insert(0, imageBasePath)
         .append(TextCodec.decode("")).toString();
+    imagePath39 = new StringBuilder().insert(0, imageBasePath)
+        .append(StringCodec.decode("")).toString();
   }
 
   // Switches the image base path to an auto-updated resource folder when one is installed.

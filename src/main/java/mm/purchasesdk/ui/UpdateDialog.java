@@ -182,9 +182,9 @@ public class UpdateDialog extends StyledDialog {
             openBtn.setText(firstButtonText);
             openBtn.setTextColor(0xff028bd9);
             openBtn.setTextSize(PayUiConfig.getConfigInt(context2, "AUTOUPDATE_CONTENT_TEXTSIZE"));
-            // setBackgroundColor takes a color value, so this passes the resource id number itself
-            // as the color.
-            openBtn.setBackgroundColor(android.R.color.transparent);
+            // setBackgroundColor takes a color value, not a resource id, so this passes
+            // Color.TRANSPARENT.
+            openBtn.setBackgroundColor(Color.TRANSPARENT);
             int pad = PayUiConfig.getConfigInt(context2, PayUiConfig.cachedTextAD);
             openBtn.setPadding(0, pad, 0, pad);
             // Two buttons split the row evenly: width 0 with weight 1 each, both sharing
@@ -202,7 +202,7 @@ public class UpdateDialog extends StyledDialog {
                 dismiss.setTextColor(Color.BLACK);
                 dismiss.setTextSize(PayUiConfig.getConfigInt(context2, "AUTOUPDATE_CONTENT_TEXTSIZE"));
                 dismiss.setPadding(0, pad, 0, pad);
-                dismiss.setBackgroundColor(android.R.color.transparent);
+                dismiss.setBackgroundColor(Color.TRANSPARENT);
                 dismiss.setLayoutParams(buttonParams);
                 icsLinearLayout.addView(dismiss);
             } else {

@@ -39,7 +39,7 @@ public class AsyncUpdateTask extends AsyncTask<Void, Void, String> {
 	 */
 	public AsyncUpdateTask(Context context, PurchaseViewManager pvm, Handler handler) {
 		worker = new UpdateController(context,pvm);
-		worker.setHandler(handler);
+		worker.IiiiiiiiiI(handler);
 	}
 
 	/**

@@ -59,17 +59,28 @@ class DownloadTask implements Runnable
                 // download
                 Logger.w(UpdateService.TAG, PurchaseViewManager.decode("") + destFile);
                 InputStream instream = urlConnection.getInputStream();
-                byte[] buffer = new byte[1024];
-                FileOutputStream outstream = new FileOutputStream(destFile);
-                int len;
-                while ((len = instream.read(buffer, 0, buffer.length)) != -1)
+                try
                 {
-                    outstream.write(buffer, 0, len);
+                    byte[] buffer = new byte[1024];
+                    FileOutputStream outstream = new FileOutputStream(destFile);
+                    try
+                    {
+                        int len;
+                        while ((len = instream.read(buffer, 0, buffer.length)) != -1)
+                        {
+                            outstream.write(buffer, 0, len);
+                        }
+                    }
+                    finally
+                    {
+                        outstream.close();
+                    }
                 }
-                
-                outstream.close();
-
-                instream.close();
+                finally
+                {
+                    instream.close();
+                    urlConnection.disconnect();
+                }
                 
                 Logger.w(UpdateService.TAG, StringUtil.decode(""));
                 

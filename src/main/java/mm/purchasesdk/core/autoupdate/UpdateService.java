@@ -200,7 +200,7 @@ public class UpdateService extends HandlerThread {
         Logger.logWarn(logTag, RSAUtils.decodeText("")+localHash+NativeCodec.decodeText(""));
         if (localHash!=null && !localHash.equals(EMPTY_PATH))
         {
-            FileHelper.getInstance().deleteDirectory(storageDir);
+            FileHelper.IiiiiiiiiI().deleteDirectory(storageDir);
             if (!forceDestroy)
             {
                 if ((localHash.equals(EMPTY_PATH)) && (2==mode))
@@ -274,14 +274,14 @@ public class UpdateService extends HandlerThread {
 				 break;
 			}
 			
-			FileHelper theManager=FileHelper.getInstance();
+			FileHelper theManager=FileHelper.IiiiiiiiiI();
 			
 			if(theManager==null){
 				Logger.logDebug(logTag, RSAUtils.decodeText(""));
 				break;
 			}
 			
-			theChecked=theManager.verifyFile(context,fileName, signature);
+			theChecked=theManager.IIIiIIiiII_4(context,fileName, signature);
 		} while(false);
 		
 		return theChecked;

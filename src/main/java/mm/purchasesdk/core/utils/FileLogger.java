@@ -26,10 +26,13 @@ public class FileLogger {
 		try {
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file,
 					true));
-			writer.append(line);
-			writer.newLine();
-			writer.flush();
-			writer.close();
+			try {
+				writer.append(line);
+				writer.newLine();
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

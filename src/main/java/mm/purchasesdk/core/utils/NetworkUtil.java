@@ -93,7 +93,7 @@ public class NetworkUtil {
 
 		SSLSocketFactory socketFactory = new SSLSocketFactory(trustedKeyStore);
 		socketFactory
-				.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+				.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 		Scheme scheme = new Scheme(ConfigStrings.lookup(""), socketFactory,
 				new URI(url).getPort());
 		httpClient.getConnectionManager().getSchemeRegistry().register(scheme);

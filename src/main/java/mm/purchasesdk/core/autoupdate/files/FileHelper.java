@@ -75,15 +75,21 @@ public class FileHelper {
                         + filePathArray[i]); // 循环列表，如果文件和文件夹，则同样处理
                 if (temp.isFile()) {
                     FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(descPath + File.separator + (temp.getName()).toString());
-                    byte[] midTemp = new byte[5120];
-                    int len = 0;
-                    while ((len = input.read(midTemp)) != -1) {
-                        output.write(midTemp, 0, len);
+                    try {
+                        FileOutputStream output = new FileOutputStream(descPath + File.separator + (temp.getName()).toString());
+                        try {
+                            byte[] midTemp = new byte[5120];
+                            int len = 0;
+                            while ((len = input.read(midTemp)) != -1) {
+                                output.write(midTemp, 0, len);
+                            }
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 } else if (temp.isDirectory()) {
                     //先创建该目录
                     copyDirectory(context, srcPath
@@ -112,19 +118,23 @@ public class FileHelper {
             if (!s.exists())
                 return;
             InputStream in = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(dst);
+            try {
+                FileOutputStream out = new FileOutputStream(dst);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int bytesRead = 0;
+                    int totalBytesRead = 0;
 
-            byte[] bytes = new byte[1024];
-            int bytesRead = 0;
-            int totalBytesRead = 0;
-
-            while ((bytesRead = in.read(bytes)) != -1) {
-                out.write(bytes, 0, bytesRead);
-                totalBytesRead += bytesRead;
+                    while ((bytesRead = in.read(bytes)) != -1) {
+                        out.write(bytes, 0, bytesRead);
+                        totalBytesRead += bytesRead;
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-
-            out.close();
-            in.close();
         } catch (Exception e) {
             Logger.logDebug(TAG, PurchaseViewManager
                     .decode("") + e.getMessage());
@@ -166,7 +176,7 @@ public class FileHelper {
     /**
      * 删除文件夹目录
      */
-    private boolean deleteDirectory(String dirPathFull) {
+    public boolean deleteDirectory(String dirPathFull) {
         boolean result = false;
         if (!dirPathFull.endsWith(File.separator)) {
             dirPathFull = dirPathFull + File.separator;

@@ -38,13 +38,17 @@ public class ZipHelper {
         if (file.isFile()) {
             ZipEntry ze = new ZipEntry(relPath);
             FileInputStream in = new FileInputStream(file);
-            zos.putNextEntry(ze);
-            byte[] LoadFilez = new byte[4096];
-            int len;
-            while ((len = in.read(LoadFilez)) != -1) {
-                zos.write(LoadFilez, 0, len);
+            try {
+                zos.putNextEntry(ze);
+                byte[] LoadFilez = new byte[4096];
+                int len;
+                while ((len = in.read(LoadFilez)) != -1) {
+                    zos.write(LoadFilez, 0, len);
+                }
+                zos.closeEntry();
+            } finally {
+                in.close();
             }
-            zos.closeEntry();
         } else {
             String list[] = file.list();
             // 如果是一个空的文件加
