@@ -66,15 +66,20 @@ public class BillingServer {
 		server.start();
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
+	/** Stops outside the lock, so that a request still being answered can finish. */
+	public static void stop() {
+		HttpServer running;
+		synchronized (BillingServer.class) {
+			running = server;
 			server = null;
+			paid = false;
+			requests.clear();
+			tokens.clear();
+			smsCodes.clear();
 		}
-		paid = false;
-		requests.clear();
-		tokens.clear();
-		smsCodes.clear();
+		if (running != null) {
+			running.stop(0);
+		}
 	}
 
 	/** Makes every later payment answer paid (true) or unpaid (false). */
