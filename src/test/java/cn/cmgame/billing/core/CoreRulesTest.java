@@ -58,7 +58,8 @@ public class CoreRulesTest {
 
 	@Test
 	public void aTokenLoginIsStepOneReady() throws Exception {
-		// on Wi-Fi the session's own login goes straight to the token login, which has no token yet
+		// on Wi-Fi the session's own login goes straight to the token login and ends within
+		// initialize, before the listener below is set
 		APOperatorHelperTest.phone(activity, "460001234567890", ConnectivityManager.TYPE_WIFI);
 		assertTrue(initialize());
 		GameLogin login = GameLogin.getInstance();
