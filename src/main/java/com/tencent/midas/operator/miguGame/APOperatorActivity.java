@@ -78,7 +78,7 @@ public class APOperatorActivity extends APPluginActivity
       resultIntent.putExtra("innerCode", "011");
       resultIntent.putExtra("message", "获取付费信息失败，请稍候重试!");
       activateReport();
-      setResult(-1, resultIntent);
+      setResult(RET_INIT_FAIL, resultIntent);
       finish();
     }
     else
@@ -149,7 +149,7 @@ public class APOperatorActivity extends APPluginActivity
           resultIntent.putExtra("innerCode", "012");
           resultIntent.putExtra("message", "获取付费信息失败，请稍候重试!");
           APOperatorActivity.this.activateReport();
-          APOperatorActivity.this.setResult(-1, resultIntent);
+          APOperatorActivity.this.setResult(RET_INIT_FAIL, resultIntent);
           APOperatorActivity.this.finish();
         }
       }
@@ -295,9 +295,8 @@ public class APOperatorActivity extends APPluginActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Key code 4 is the back key. The key is always consumed, so the default back handling never
-    // runs.
-    if (keyCode == 4)
+    // The key is always consumed, so the default back handling never runs.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       APLog.e("APOperatorActivity", "onKeyDown() KEYCODE_BACK");
       if (!this.hasPaid)
@@ -311,7 +310,7 @@ public class APOperatorActivity extends APPluginActivity
         {
           e.printStackTrace();
         }
-        int retCode = -8;
+        int retCode = RET_KEYBACK;
         Intent resultIntent = new Intent();
         activateReport();
         setResult(retCode, resultIntent);
@@ -370,47 +369,47 @@ public class APOperatorActivity extends APPluginActivity
               resultIntent.putExtra("arg", arg.toString());
             }
             resultIntent.putExtra("innerCode", resultCode + "");
-            int retCode = -100;
+            int retCode = RET_OTHER;
             // Mapping: 1 becomes 0 (success), 3 becomes -4 (cancel), 4 becomes -5 (change), 5
             // becomes -7, and both 6 and 7 become -6. Any other code becomes -100.
             if (resultCode == 1)
-              retCode = 0;
+              retCode = RET_SUCCESS;
             else if (resultCode == 2)
             {
               // Code 2 counts as a view failure only when no pay view was ever built; otherwise it
               // is a payment failure.
               if (activity.payView == null)
               {
-                retCode = -2;
+                retCode = RET_VIEW_FAIL;
                 resultIntent.putExtra("message", "获取付费信息失败，请稍候重试!");
               }
               else
               {
-                retCode = -3;
+                retCode = RET_FAILED;
               }
             }
             else if (resultCode == 3)
-              retCode = -4;
+              retCode = RET_CANCEL;
             else if (resultCode == 4)
-              retCode = -5;
+              retCode = RET_CHANGE;
             else if (resultCode == 6)
             {
-              retCode = -6;
+              retCode = RET_PARAM_ERROR;
               resultIntent.putExtra("message", "计费参数不合法，请使用其他方式支付!");
             }
             else if (resultCode == 7)
             {
-              retCode = -6;
+              retCode = RET_PARAM_ERROR;
               resultIntent.putExtra("message", "计费信息不能为空，请使用其他方式支付!");
             }
             else if (resultCode == 5)
             {
-              retCode = -7;
+              retCode = RET_ITEMINDEX_ERROR;
               resultIntent.putExtra("message", "计费点索引错误，请使用其他方式支付!");
             }
             else
             {
-              retCode = -100;
+              retCode = RET_OTHER;
               resultIntent.putExtra("message", "获取付费信息失败，请稍候重试!");
             }
             // The report is flushed before the result is set and the screen is finished.
@@ -445,7 +444,7 @@ public class APOperatorActivity extends APPluginActivity
         resultIntent.putExtra("innerCode", "013");
         resultIntent.putExtra("message", "获取付费信息失败，请稍候重试!");
         activity.activateReport();
-        activity.setResult(-2, resultIntent);
+        activity.setResult(RET_VIEW_FAIL, resultIntent);
         activity.finish();
       }
     }

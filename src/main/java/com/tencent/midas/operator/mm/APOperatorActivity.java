@@ -275,7 +275,7 @@ public class APOperatorActivity extends APPluginActivity {
 					
 					// Known SDK codes map to fixed RET_ values. Any other code becomes
 					// RET_VIEW_FAIL if no pay view was ever shown, otherwise RET_FAILED.
-					int resultCode = 0;
+					int resultCode = RET_SUCCESS;
 					if ("1030000".equals(code)) {
 						resultCode = RET_SUCCESS;
 					} else if ("1030008".equals(code)) {
