@@ -310,10 +310,9 @@ public class APOperatorActivity extends APPluginActivity
         {
           e.printStackTrace();
         }
-        int retCode = RET_KEYBACK;
         Intent resultIntent = new Intent();
         activateReport();
-        setResult(retCode, resultIntent);
+        setResult(RET_KEYBACK, resultIntent);
         finish();
       }
     }

@@ -184,8 +184,7 @@ public class APOperatorActivity extends APPluginActivity {
 		} catch (Exception e) {
 			// Errors thrown through reflection are unwrapped so the underlying cause is printed.
 			if ( e instanceof InvocationTargetException ){
-				InvocationTargetException ite = (InvocationTargetException)e;
-				ite.getTargetException().printStackTrace();
+				((InvocationTargetException)e).getTargetException().printStackTrace();
 			} else {
 				e.printStackTrace();
 			}
@@ -486,11 +485,10 @@ public class APOperatorActivity extends APPluginActivity {
 			if (!hasPaid){
 				Purchase.getInstance().clean();
 				
-				int resultCode = RET_KEYBACK;
 				Intent intent = new Intent();
 				activateReport();
 
-				setResult(resultCode,intent);
+				setResult(RET_KEYBACK,intent);
 				APOperatorActivity.this.finish();
 			}
       } 

@@ -59,8 +59,7 @@ public class APOperatorHelper {
 	 * The boxed overloads unbox with intValue, so a null setType throws NullPointerException.
 	 */
 	public static void preQuery(Context ctx, Integer setType, String param, final IAPInitCallBack callBack) {
-		int gsetType = setType.intValue();
-		preQuery(ctx, gsetType, param, callBack);
+		preQuery(ctx, setType.intValue(), param, callBack);
 	}
 	
 	public static void preQuery(Activity ctx, int setType, String param, final IAPInitCallBack callBack) {
@@ -68,8 +67,7 @@ public class APOperatorHelper {
 	}
 
 	public static void preQuery(Activity ctx, Integer setType, String param, final IAPInitCallBack callBack) {
-		int gsetType = setType.intValue();
-		preQuery(ctx, gsetType, param, callBack);
+		preQuery(ctx, setType.intValue(), param, callBack);
 	}
 	
 	/**
@@ -197,9 +195,7 @@ public class APOperatorHelper {
 				);
 				// Integer.valueOf throws NumberFormatException on a null or non-numeric code, and
 				// then the callback is neither called nor cleared.
-				int resultCode2 = Integer.valueOf(resultCode);
-
-				queryCallBack.result(resultCode2, null, null, kv);
+				queryCallBack.result(Integer.valueOf(resultCode), null, null, kv);
 				// Cleared after delivery so a repeated SDK callback cannot report twice.
 				queryCallBack = null;
 			} 
