@@ -428,7 +428,7 @@ public class APOperatorActivity extends APPluginActivity
           activity.insertData("sdk.hf.mobile.he.express.show");
         else
           activity.insertData("sdk.hf.mobile.he.show");
-        RelativeLayout containerView = (RelativeLayout)activity.findViewById(R.id.unipay_operator_container);
+        RelativeLayout containerView = activity.findViewById(R.id.unipay_operator_container);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)containerView.getLayoutParams();
         // The horizontal margins are cleared so the pay view fills the width of the container.
         layoutParams.leftMargin = 0;

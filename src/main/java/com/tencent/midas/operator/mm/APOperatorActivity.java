@@ -425,7 +425,7 @@ public class APOperatorActivity extends APPluginActivity {
 							activity.insertData("sdk.hf.mobile.mm.show");
 						}
 						
-						RelativeLayout contentView = (RelativeLayout) activity.findViewById(R.id.unipay_operator_container);
+						RelativeLayout contentView = activity.findViewById(R.id.unipay_operator_container);
 						contentView.addView(activity.payView);
 					} else if ( !activity.isFinishing() ){
 						activity.clear();
