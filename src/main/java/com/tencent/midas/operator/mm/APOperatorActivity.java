@@ -246,28 +246,28 @@ public class APOperatorActivity extends APPluginActivity {
 		}
 
 		@Override
-		public void onResult(String code, String orderId, long timeStamp, int extra, Object obj) {
+		public void onResult(String code, String itemIndex, long actionTime, int actionType, Object arg) {
 			APOperatorActivity activity = activityRef.get();
 			if (activity != null) {
 				APLog.i("APOperatorActivity", "getPayView onResult resultCode = " + code);
-				APLog.i("APOperatorActivity", "getPayView onResult itemIndex = " + orderId);
-				APLog.i("APOperatorActivity", "getPayView onResult actionTime = " + timeStamp);
-				APLog.i("APOperatorActivity", "getPayView onResult actionType = " + extra);
-				APLog.e("APOperatorActivity", "getPayView onResult arg = " + obj);
+				APLog.i("APOperatorActivity", "getPayView onResult itemIndex = " + itemIndex);
+				APLog.i("APOperatorActivity", "getPayView onResult actionTime = " + actionTime);
+				APLog.i("APOperatorActivity", "getPayView onResult actionType = " + actionType);
+				APLog.e("APOperatorActivity", "getPayView onResult arg = " + arg);
 
 				// "1110000" is an in-dialog user action, not a final result. It is only reported,
 				// and the activity stays open.
 				if ("1110000".equals(code)) {
-					activity.reportAction(extra, obj);
+					activity.reportAction(actionType, arg);
 				} else {
 					Intent intent = new Intent();
 					intent.putExtra("resultCode", code);
-					intent.putExtra("itemIndex", orderId);
-					intent.putExtra("actionTime", timeStamp);
-					intent.putExtra("actionType", extra);
+					intent.putExtra("itemIndex", itemIndex);
+					intent.putExtra("actionTime", actionTime);
+					intent.putExtra("actionType", actionType);
 					
-					if (obj != null){
-						intent.putExtra("arg", obj.toString());
+					if (arg != null){
+						intent.putExtra("arg", arg.toString());
 					}
 					
 					intent.putExtra("innerCode", code);
@@ -309,15 +309,15 @@ public class APOperatorActivity extends APPluginActivity {
 		}
 
 		@Override
-		public void onQueryFinish(String arg0, HashMap<String, Object> arg1) {
+		public void onQueryFinish(String resultCode, HashMap<String, Object> extras) {
 		}
 
 		@Override
-		public void onUnsubscribeFinish(String arg0) {
+		public void onUnsubscribeFinish(String resultCode) {
 		}
 
 		@Override
-		public void onPreQueryFinish(String orderMonth, boolean chstatue, String pfm, String userType) {
+		public void onPreQueryFinish(String resultCode, boolean canUse, String errCode, String provinceCode) {
 		}
 	}
 
@@ -328,11 +328,11 @@ public class APOperatorActivity extends APPluginActivity {
 		runOnUiThread(new LaunchUIRunnable(this));
 	}
 	
-	private void reportAction(int extra, Object obj) {
+	private void reportAction(int actionType, Object arg) {
 		// The same six action codes are logged under separate event names for express and
 		// non-express flows. Unknown codes are ignored.
 		if ( !isExpress ){
-			switch (extra) {
+			switch (actionType) {
 			case 1110002: {
 				insertData("sdk.hf.mobile.mm.cancel");
 			}
@@ -362,7 +362,7 @@ public class APOperatorActivity extends APPluginActivity {
 				break;
 			}
 		} else {
-			switch (extra) {
+			switch (actionType) {
 			case 1110002: {
 				insertData("sdk.hf.mobile.mm.express.cancel");
 			}

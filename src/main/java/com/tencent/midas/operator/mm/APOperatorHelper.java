@@ -28,13 +28,13 @@ public class APOperatorHelper {
 	 */
 	public static IAPInitCallBack queryCallBack;
 	
-	public static void setEnv(String param) {
+	public static void setEnv(String env) {
 	}
 	
-	public static void preQuery(Context ctx, int setType, String param, final IAPInitCallBack callBack) {
+	public static void preQuery(Context ctx, int saveType, String operatorParams, final IAPInitCallBack callBack) {
 		APLog.i("APOperatorHelper", "preQuery() mm context=" + ctx);
-		APLog.i("APOperatorHelper", "preQuery() mm saveType=" + setType);
-		APLog.i("APOperatorHelper", "preQuery() mm operatorParams=" + param);
+		APLog.i("APOperatorHelper", "preQuery() mm saveType=" + saveType);
+		APLog.i("APOperatorHelper", "preQuery() mm operatorParams=" + operatorParams);
 		APLog.i("APOperatorHelper", "preQuery() mm queryCallback=" + (callBack == null ? "nulll" : "nonulll"));
 		
 		// On Wi-Fi no SDK init is attempted. The caller gets code 1001 with canUse=false at once.
@@ -51,23 +51,23 @@ public class APOperatorHelper {
 			// Stored before posting so the init listener can find it later; the cast requires ctx
 			// to be an Activity.
 			queryCallBack = callBack;
-			((Activity)ctx).runOnUiThread(new InitRunnable(ctx, param));
+			((Activity)ctx).runOnUiThread(new InitRunnable(ctx, operatorParams));
 		}
 	}
 	
 	/**
-	 * The boxed overloads unbox with intValue, so a null setType throws NullPointerException.
+	 * The boxed overloads unbox with intValue, so a null saveType throws NullPointerException.
 	 */
-	public static void preQuery(Context ctx, Integer setType, String param, final IAPInitCallBack callBack) {
-		preQuery(ctx, setType.intValue(), param, callBack);
+	public static void preQuery(Context ctx, Integer saveType, String operatorParams, final IAPInitCallBack callBack) {
+		preQuery(ctx, saveType.intValue(), operatorParams, callBack);
 	}
 	
-	public static void preQuery(Activity ctx, int setType, String param, final IAPInitCallBack callBack) {
-		preQuery(((Context)ctx), setType, param, callBack);
+	public static void preQuery(Activity ctx, int saveType, String operatorParams, final IAPInitCallBack callBack) {
+		preQuery(((Context)ctx), saveType, operatorParams, callBack);
 	}
 
-	public static void preQuery(Activity ctx, Integer setType, String param, final IAPInitCallBack callBack) {
-		preQuery(ctx, setType.intValue(), param, callBack);
+	public static void preQuery(Activity ctx, Integer saveType, String operatorParams, final IAPInitCallBack callBack) {
+		preQuery(ctx, saveType.intValue(), operatorParams, callBack);
 	}
 	
 	/**
@@ -106,9 +106,9 @@ public class APOperatorHelper {
 		 */
 		private final WeakReference<Context> contextRef;
 		private final String operatorParams;
-		public InitRunnable(Context ctx, String param) {
+		public InitRunnable(Context ctx, String operatorParams) {
 			contextRef = new WeakReference<Context>(ctx);
-			operatorParams = param;
+			this.operatorParams = operatorParams;
 		}
 		@Override
 		public void run() {
@@ -144,16 +144,16 @@ public class APOperatorHelper {
 	private static class OperatorPurchaseListener implements OnPurchaseListener {
 		private  String payCode;
 		private final WeakReference<Context> contextRef;
-		public OperatorPurchaseListener(Context ctx, String pCode) {
+		public OperatorPurchaseListener(Context ctx, String payCode) {
 			contextRef = new WeakReference<Context>(ctx);
-			payCode = pCode;
+			this.payCode = payCode;
 		}
 		@Override
-		public void onInitFinish(String arg0) {
-			APLog.d("APOperatorHelper", "preQuery() mm onInitFinish() returnCode="+arg0);
+		public void onInitFinish(String code) {
+			APLog.d("APOperatorHelper", "preQuery() mm onInitFinish() returnCode="+code);
 			// Only "1010000" counts as success and leads to the pre-query. Any other code just
 			// logs, leaving queryCallBack set and uncalled.
-			if ("1010000".equals(arg0)) {
+			if ("1010000".equals(code)) {
 				APLog.d("APOperatorHelper", "preQuery() mm onInitFinish() success");
 				final Context ctx =contextRef.get();
 				APLog.d("APOperatorHelper", "preQuery() mm onInitFinish() success callBack=" + (queryCallBack == null ? "nulll" : "nonulll"));
@@ -172,7 +172,7 @@ public class APOperatorHelper {
 		}
 
 		@Override
-		public void onQueryFinish(String resultCode, HashMap<String, Object> arg1) {
+		public void onQueryFinish(String resultCode, HashMap<String, Object> extras) {
 		}
 
 		
@@ -201,7 +201,7 @@ public class APOperatorHelper {
 			} 
 		}
 		@Override
-		public void onUnsubscribeFinish(String arg0) {
+		public void onUnsubscribeFinish(String resultCode) {
 		}
 	}
 	
