@@ -9,20 +9,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class APOperatorTools {
-    public static Map<String, String> String2Map(String strIn, String splitIn, String splitStr) {
+    public static Map<String, String> String2Map(String strIn, String pairSeparator, String keyValueSeparator) {
         Map<String, String> map = new HashMap<String, String>();
         if (TextUtils.isEmpty(strIn)) {
             return map;
         }
         // The separator is a regular expression, so a character such as "|" or "." must be escaped
         // by the caller.
-        String[] param = strIn.split(splitIn);
-        for (String p : param) {
-            String[] ps = p.split(splitStr);
+        String[] pairs = strIn.split(pairSeparator);
+        for (String pair : pairs) {
+            String[] keyAndValue = pair.split(keyValueSeparator);
             // A piece with no separator, or with more than one (for example "a=b=c"), is silently
             // dropped; a later duplicate key overwrites the earlier one.
-            if (ps.length == 2) {
-                map.put(ps[0], ps[1]);
+            if (keyAndValue.length == 2) {
+                map.put(keyAndValue[0], keyAndValue[1]);
             }
         }
         return map;
