@@ -70,7 +70,7 @@ public class APReportManager
   public static final String HF_MOBILE_HE_YZM_PAY_SHOW = "sdk.hf.mobile.he.yzm.show";
 
   /**
-   * The "mm" names have no use in the activity shown here.
+   * The "mm" names are those that the mm channel's pay screen reports.
    */
   public static final String HF_MOBILE_MM_CANCEL = "sdk.hf.mobile.mm.cancel";
 

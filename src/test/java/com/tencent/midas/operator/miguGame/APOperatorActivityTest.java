@@ -160,7 +160,6 @@ public class APOperatorActivityTest {
 		idle();
 	}
 
-	/** the header's clickable image: close [x] or back [<] */
 	/** enters TEL, asks for the SMS code and waits until pay may be tapped */
 	void fetchCode() throws InterruptedException {
 		field("输入支付手机号").setText(TEL);
@@ -170,6 +169,7 @@ public class APOperatorActivityTest {
 		}
 	}
 
+	/** the header's clickable image: close [x] or back [<] */
 	void tapHeaderIcon() {
 		List<View> all = new ArrayList<View>();
 		views(activity.payView, all);
