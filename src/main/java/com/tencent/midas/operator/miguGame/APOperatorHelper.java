@@ -120,12 +120,10 @@ public class APOperatorHelper {
 		@Override
 		public void run() {
 			Context context = contextRef.get();
-			{
-				APLog.i("APOperatorHelper", "preQuery() migu context="+ context);
-				APLog.i("APOperatorHelper", "preQuery() migu saveType="+ saveType);
-				APLog.i("APOperatorHelper", "preQuery() migu operatorParams=" + operatorParams);
-				APLog.d("APOperatorHelper", "preQuery() migu queryCallback = " + (queryCallback==null?"nulll":"nonulll"));
-			}
+			APLog.i("APOperatorHelper", "preQuery() migu context="+ context);
+			APLog.i("APOperatorHelper", "preQuery() migu saveType="+ saveType);
+			APLog.i("APOperatorHelper", "preQuery() migu operatorParams=" + operatorParams);
+			APLog.d("APOperatorHelper", "preQuery() migu queryCallback = " + (queryCallback==null?"nulll":"nonulll"));
 			if (context != null) {
 				// operatorParams is read as "&"-separated "key=value" pairs. Keys that are absent
 				// give null ids to queryAvaliable.
