@@ -82,8 +82,8 @@ public class CommandDispatcher extends Handler {
                 PurchaseManager.getInstance().getResultInfo(), currentTimeMillis, code, null);
         // these result codes additionally show a dialog with the code
         switch (code) {
-            case 1110002:
-            case 1110003:
+            case PurchaseCode_.TT_ACTIONTYPE_CANCEL:
+            case PurchaseCode_.TT_ACTIONTYPE_CHANAGE:
                 IiiiiiiiiI(context, uiWindow, "" + code);
                 break;
             default:

@@ -36,7 +36,7 @@ public class LoadingView {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         rela.setLayoutParams(layoutParams);
 
@@ -47,8 +47,8 @@ public class LoadingView {
         icon.setId(100000);
         icon.setImageDrawable(IiiiiiiiiI_2("mmiap/image/vertical/unipay_mm_load.png"));
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // One configured margin pads the icon on all sides and the text on its right, keeping the
         // spacing symmetric.
         int margin = PayUiConfig.getConfigInt(context, PayUiConfig.cachedPathBH);
@@ -66,7 +66,7 @@ public class LoadingView {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // RIGHT_OF needs the icon's id set first, which happens above.
         textParams.addRule(RelativeLayout.RIGHT_OF, icon.getId());
-        textParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         textParams.rightMargin = margin;
 

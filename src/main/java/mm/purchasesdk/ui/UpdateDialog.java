@@ -152,10 +152,10 @@ public class UpdateDialog extends StyledDialog {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE; these rules only take effect when the parent is a
-            // RelativeLayout, while bottom is added to a LinearLayout.
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            // These rules only take effect when the parent is a RelativeLayout, while bottom is
+            // added to a LinearLayout.
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             bottom.setLayoutParams(layoutParams);
 
             ImageView spaceView = new ImageView(context2);

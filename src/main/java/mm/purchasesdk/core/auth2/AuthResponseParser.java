@@ -275,9 +275,9 @@ public class AuthResponseParser extends BaseConfig {
 					|| itemInfo.key.equals("itemcount")
 					|| itemInfo.key.equals("itemprice")
 					|| itemInfo.key.equals(UnSubscribeManager.decode(""))) {
-				itemInfo.textColor = 0xffff6600;
+				itemInfo.textColor = ViewItemInfo.COLOR_ORANGE;
 			} else {
-				itemInfo.textColor = 0xff000000;
+				itemInfo.textColor = ViewItemInfo.COLOR_BLACK;
 			}
 			response.addItemName(itemName);
 			response.putItem(itemName, itemInfo);

@@ -86,7 +86,7 @@ public class UpdateManager
     private void sendUpdateMessage(){
 		Logger.e(updateThreadTag, NativeCodec.decode(""));
     	Message msg = getHandler().obtainMessage();
-    	msg.what = 1000;
+    	msg.what = UpdateService.MSG_SHOW_DIALOG;
     	msg.arg1 = 1;//has a update.    	 
     	msg.obj = handler;
     	msg.sendToTarget();

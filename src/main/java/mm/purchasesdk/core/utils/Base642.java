@@ -17,8 +17,8 @@ public final class Base642 {
     static {
         // Registers the native implementations of this class's methods.
         JniLib.a(Base642.class, 104);
-        DECODE_TABLE = new byte[128];
-        ENCODE_TABLE = new char[64];
+        DECODE_TABLE = new byte[BYTE_RANGE];
+        ENCODE_TABLE = new char[ALPHABET_SIZE];
         int index = 0;
 
         do {
@@ -71,7 +71,7 @@ public final class Base642 {
     }
 
     private static boolean isBase64Char(char c) {
-        return c < 128 && DECODE_TABLE[c] != -1;
+        return c < BYTE_RANGE && DECODE_TABLE[c] != -1;
     }
 
     // Compacts the non-whitespace characters to the front and returns their count.

@@ -2,6 +2,7 @@ package mm.purchasesdk.core.utils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.bangcle.andjni.JniLib;
 
@@ -25,9 +26,8 @@ public class CommUtil {
 				.concat(String.valueOf(appName)));
 
 		byte[] signature;
-		// 64 is PackageManager.GET_SIGNATURES
 		for (PackageInfo app : context.getPackageManager()
-				.getInstalledPackages(64)) {
+				.getInstalledPackages(PackageManager.GET_SIGNATURES)) {
 			if (app.packageName.equals(appName)) {
 				signature = app.signatures[0].toByteArray();
 				return signature;

@@ -23,14 +23,14 @@ public class CryptoUtils {
     private static byte[] decryptBytes(byte[] key, byte[] data) throws Exception {
         SecretKeySpec keySpec = new SecretKeySpec(key, ZipHelper.IiiiiiiiiI(""));
         Cipher cipher = Cipher.getInstance(RSAUtils.IiiiiiiiiI(""));
-        cipher.init(2, keySpec);
+        cipher.init(Cipher.DECRYPT_MODE, keySpec);
         return cipher.doFinal(data);
     }
 
     private static byte[] encryptBytes(byte[] key, byte[] data) throws Exception {
         SecretKeySpec keySpec = new SecretKeySpec(key, RSAUtils.IiiiiiiiiI(""));
         Cipher cipher = Cipher.getInstance(ZipHelper.IiiiiiiiiI(""));
-        cipher.init(1, keySpec);
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec);
         return cipher.doFinal(data);
     }
 

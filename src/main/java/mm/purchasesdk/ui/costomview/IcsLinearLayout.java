@@ -44,8 +44,7 @@ public class IcsLinearLayout extends LinearLayout {
         // i and i1 always step together, so each child index is visited exactly once.
         while (i < childCount) {
             View childAt = getChildAt(i1);
-            // 8 == View.GONE
-            if (childAt != null && childAt.getVisibility() != 8 && IiiiiiiiiI(i1)) {
+            if (childAt != null && childAt.getVisibility() != View.GONE && IiiiiiiiiI(i1)) {
                 // Children must carry LinearLayout.LayoutParams, or this cast throws a
                 // ClassCastException.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
@@ -63,8 +62,7 @@ public class IcsLinearLayout extends LinearLayout {
         // GONE children and positions the native check rejects get no divider.
         while (i < childCount) {
             View childAt = getChildAt(i1);
-            // 8 == View.GONE
-            if (childAt != null && childAt.getVisibility() != 8 && IiiiiiiiiI(i1)) {
+            if (childAt != null && childAt.getVisibility() != View.GONE && IiiiiiiiiI(i1)) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
                 // The divider is drawn at the child's top minus its top margin, so it sits above
                 // the margin.

@@ -3,7 +3,9 @@ package mm.purchasesdk.ui.costomview;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -19,7 +21,7 @@ public class PurchaseDialog extends Dialog {
     /**
      * A new dialog starts in STATE_FAILED (1003), not STATE_LOADING.
      */
-    private int currentState = 1003;
+    private int currentState = STATE_FAILED;
     private LinearLayout container;
     private Context context;
     private LoadingView contentBuilder;
@@ -34,8 +36,7 @@ public class PurchaseDialog extends Dialog {
         context = param0;
         // The context must be an Activity, or this cast throws a ClassCastException.
         setOwnerActivity((Activity) param0);
-        // 1 == Window.FEATURE_NO_TITLE
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // This makes the whole dialog window half transparent, content included.
         attributes.alpha = 0.5F;
@@ -45,12 +46,11 @@ public class PurchaseDialog extends Dialog {
         // Each call builds a fresh container. contentBuilder must already be assigned, or this
         // throws a NullPointerException.
         container = new LinearLayout(context);
-        // -2 is WRAP_CONTENT in both directions. The orientation value 1 below is VERTICAL.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        container.setOrientation(1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setLayoutParams(params);
-        // 17 == Gravity.CENTER
-        container.setGravity(17);
+        container.setGravity(Gravity.CENTER);
         container.addView(contentBuilder.createView());
         return container;
     }
