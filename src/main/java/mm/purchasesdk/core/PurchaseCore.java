@@ -105,13 +105,13 @@ public class PurchaseCore implements IPurchase {
 		String str = "";
 		if ((paramString1 == null) || (paramString1.trim().length() == 0)) {
 			Logger.logDebug(
-					"PurchaseCore",
+					TAG,
 					StringTable.get(""));
 			str = mm.purchasesdk.core.product.ProductInfoManager
 					.getInfo("");
 		} else if ((paramString2 == null) || (paramString2.trim().length() == 0)) {
 			Logger.logDebug(
-					"PurchaseCore",
+					TAG,
 					StringTable.get(""));
 			str = mm.purchasesdk.core.product.ProductInfoManager
 					.getInfo("");

@@ -45,7 +45,7 @@ public class LoadingView {
         // The fixed id lets the text be positioned RIGHT_OF the icon; it must stay distinct from
         // other ids in the same layout.
         icon.setId(100000);
-        icon.setImageDrawable(IiiiiiiiiI_2("mmiap/image/vertical/unipay_mm_load.png"));
+        icon.setImageDrawable(IiiiiiiiiI_2(PayUiConfig.IMAGE_ICON_LOAD));
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -79,7 +79,7 @@ public class LoadingView {
 
         // Null or empty text falls back to a default processing-please-wait message.
         if (TextUtils.isEmpty(textString)) {
-            textString = "正在处理中，请稍候…";
+            textString = PayUiConfig.MSG_PROCESSING;
         }
 
         text.setText(textString);
@@ -88,7 +88,7 @@ public class LoadingView {
 
         // A nine-patch background, so it stretches around the icon and text without distorting its
         // edges.
-        Drawable bgDrawable = DrawableResources.IiiiiiiiiI(context, "mmiap/image/vertical/unipay_mm_tipsbg_thin.9.png");
+        Drawable bgDrawable = DrawableResources.IiiiiiiiiI(context, PayUiConfig.IMAGE_BG_TIPS_THIN);
         rela.setBackgroundDrawable(bgDrawable);
         return rela;
     }

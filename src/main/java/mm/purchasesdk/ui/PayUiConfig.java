@@ -358,7 +358,7 @@ public class PayUiConfig
     scaleFactor3 = 1.0F;
     layoutInt16 = 10;
     scaleFactor4 = 1.0F;
-    imageBasePath = "mmiap/image/vertical/";
+    imageBasePath = IMAGE_PATH_PREFIX;
     imagePath01 = new StringBuilder().insert(0, imageBasePath)
         .append(TextCodec.decode("")).toString();
     imagePath02 = new StringBuilder().insert(0, imageBasePath)

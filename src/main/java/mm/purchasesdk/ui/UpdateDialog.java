@@ -76,7 +76,7 @@ public class UpdateDialog extends StyledDialog {
         // Text sizes and margins come from PayUiConfig by key, so the layout scales with that
         // configuration rather than fixed numbers.
         tv.setTextSize(PayUiConfig.getConfigInt(context2,
-                "AUTOUPDATE_TITLE_TEXTSIZE"));
+                PayUiConfig.TITLE_TEXTSIZE));
         LinearLayout.LayoutParams params14 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -91,8 +91,8 @@ public class UpdateDialog extends StyledDialog {
         // One divider drawable serves both the line under the title and the line above the
         // buttons.
         Drawable linedDrawable = DrawableResources.getStyledDrawable(
-                PayUiConfig.getConfigInt(context2, "AUTOUPDATE_DIALOG_LINESIZE"),
-                "#dbdee1");
+                PayUiConfig.getConfigInt(context2, PayUiConfig.DIALOG_LINESIZE),
+                PayUiConfig.COLOR_HEX_DBDEE1);
         spaceView2.setBackgroundDrawable(linedDrawable);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -103,11 +103,11 @@ public class UpdateDialog extends StyledDialog {
         TextView content = new TextView(context2);
         content.setText(contentText);
         content.setTextColor(Color.BLACK);
-        content.setTextSize(PayUiConfig.getConfigInt(context2, "AUTOUPDATE_CONTENT_TEXTSIZE"));
+        content.setTextSize(PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_TEXTSIZE));
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params1.leftMargin = params1.rightMargin = PayUiConfig.getConfigInt(context2, "AUTOUPDATE_CONTENT_LEFTRIGHT_MAGRIN");
+        params1.leftMargin = params1.rightMargin = PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_MARGIN);
         // With progress shown, a spinning icon sits above the content text and the content uses
         // the progress margin key instead of the no-progress one.
         if (showProgress) {
@@ -115,7 +115,7 @@ public class UpdateDialog extends StyledDialog {
             LinearLayout.LayoutParams circuleParmas = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            circuleParmas.topMargin = PayUiConfig.getConfigInt(context2, "AUTOUPDATE_DIALOG_TOPBOTTOM_MAGRIN");
+            circuleParmas.topMargin = PayUiConfig.getConfigInt(context2, PayUiConfig.DIALOG_MARGIN);
             circleImage.setImageBitmap(PayUiConfig.getConfigBitmap(context2, PayUiConfig.cachedTextZ));
             circleImage.setLayoutParams(circuleParmas);
             linearLayout.addView(circleImage);
@@ -135,9 +135,9 @@ public class UpdateDialog extends StyledDialog {
             loadingAnimation.addAnimation(scaleAnim);
             circleImage.startAnimation(loadingAnimation);
 
-            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context2, "AUTOUPDATE_CONTENT_TOPBOTTOM_MAGRIN_PROGRESS");
+            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_MARGIN_PROGRESS);
         } else {
-            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context2, "AUTOUPDATE_CONTENT_TOPBOTTOM_MAGRIN_NO_PROGRESS");
+            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_MARGIN_NO_PROGRESS);
         }
 
         content.setLayoutParams(params1);
@@ -172,8 +172,8 @@ public class UpdateDialog extends StyledDialog {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             icsLinearLayout.setShowDividers(true);
             Drawable singleDrawable = DrawableResources.getDrawableByIdAndName(
-                    PayUiConfig.getConfigInt(context2, "AUTOUPDATE_DIALOG_LINESIZE"),
-                    "#dbdee1");
+                    PayUiConfig.getConfigInt(context2, PayUiConfig.DIALOG_LINESIZE),
+                    PayUiConfig.COLOR_HEX_DBDEE1);
             icsLinearLayout.setDividerDrawable(singleDrawable);
             icsLinearLayout.setLayoutParams(icsParamers);
             bottom.addView(icsLinearLayout);
@@ -181,7 +181,7 @@ public class UpdateDialog extends StyledDialog {
             openBtn.setOnClickListener(firstClickListener);
             openBtn.setText(firstButtonText);
             openBtn.setTextColor(0xff028bd9);
-            openBtn.setTextSize(PayUiConfig.getConfigInt(context2, "AUTOUPDATE_CONTENT_TEXTSIZE"));
+            openBtn.setTextSize(PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_TEXTSIZE));
             // setBackgroundColor takes a color value, not a resource id, so this passes
             // Color.TRANSPARENT.
             openBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -200,7 +200,7 @@ public class UpdateDialog extends StyledDialog {
                 dismiss.setOnClickListener(secondClickListener);
                 dismiss.setText(secondButtonText);
                 dismiss.setTextColor(Color.BLACK);
-                dismiss.setTextSize(PayUiConfig.getConfigInt(context2, "AUTOUPDATE_CONTENT_TEXTSIZE"));
+                dismiss.setTextSize(PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_TEXTSIZE));
                 dismiss.setPadding(0, pad, 0, pad);
                 dismiss.setBackgroundColor(Color.TRANSPARENT);
                 dismiss.setLayoutParams(buttonParams);

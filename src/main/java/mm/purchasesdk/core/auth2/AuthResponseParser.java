@@ -271,9 +271,9 @@ public class AuthResponseParser extends BaseConfig {
 			itemInfo.label = itemName + ResourceNames.decode("");
 			itemInfo.value = itemValue;
 			// 价格和数量类条目用橙色显示，其余为黑色
-			if (itemInfo.key.equals("totalprice")
-					|| itemInfo.key.equals("itemcount")
-					|| itemInfo.key.equals("itemprice")
+			if (itemInfo.key.equals(ViewItemInfo.KEY_TOTAL_PRICE)
+					|| itemInfo.key.equals(ViewItemInfo.KEY_ITEM_COUNT)
+					|| itemInfo.key.equals(ViewItemInfo.KEY_ITEM_PRICE)
 					|| itemInfo.key.equals(UnSubscribeManager.decode(""))) {
 				itemInfo.textColor = ViewItemInfo.COLOR_ORANGE;
 			} else {

@@ -92,13 +92,13 @@ public class BillingRequest extends BaseRequest {
                     .append(ZipHelper.decode("")).append(orderInfo)
                     .append(ZipHelper.decode("")).append(deviceInfo);
         }
-        Logger.logInfo("BillingRequest",
+        Logger.logInfo(REQUEST_TAG,
                 new StringBuilder().insert(0, ZipHelper.decode(""))
                 .append(builder.toString()).toString());
         byte[] digest = AppIdentifier.IIIiIIiiII(builder.toString());
         String result;
         if (digest == null) {
-            Logger.logDebug("BillingRequest", ZipHelper.decode(""));
+            Logger.logDebug(REQUEST_TAG, ZipHelper.decode(""));
             result = null;
         } else {
             StringBuffer hex = new StringBuffer("");

@@ -14,6 +14,7 @@ import mm.purchasesdk.core.protocol.BaseConfig;
 import mm.purchasesdk.core.utils.RSAUtils;
 import mm.purchasesdk.core.utils.StringUtil;
 import mm.purchasesdk.core.utils.Logger;
+import mm.purchasesdk.ui.ViewItemInfo;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -145,11 +146,11 @@ public class BillingResponseParser extends BaseConfig {
 		while (i < nl.getLength()) {
 			final Element el = (Element) nl.item(i);
 			final String name = el.getAttribute(ATTR_EMPTY);
-			if (name.equals("totalprice")) {
+			if (name.equals(ViewItemInfo.KEY_TOTAL_PRICE)) {
 				totalPrice = el.getAttribute(ATTR_VALUE);// 获取属性值
-			} else if (name.equals("itemcount")) {
+			} else if (name.equals(ViewItemInfo.KEY_ITEM_COUNT)) {
 				itemCount = el.getAttribute(ATTR_VALUE);// 获取属性值
-			} else if (name.equals("itemprice")) {
+			} else if (name.equals(ViewItemInfo.KEY_ITEM_PRICE)) {
 				itemPrice = el.getAttribute(ATTR_VALUE);// 获取属性值
 			}
 			i++;

@@ -55,7 +55,7 @@ public class NetworkProvider {
 			throws PurchaseException {
 		try {
 			if (!parser.isValid(content)) {
-				LogUtil.logWarn("NetworkProvider",
+				LogUtil.logWarn(LOG_TAG,
 						ResourceStrings.get(""));
 				content = ErrorCodes.responseError(request);
 				throw new PurchaseException(content);
@@ -67,7 +67,7 @@ public class NetworkProvider {
 				return content;
 			}
 		} catch (Exception e) {
-			LogUtil.logInfoException("NetworkProvider",
+			LogUtil.logInfoException(LOG_TAG,
 					CommUtil.stringToKey(""), e);
 			String[] headerNames = {
 					ResourceStrings.get(""),
@@ -78,7 +78,7 @@ public class NetworkProvider {
 			try {
 				reasonCode = response.getHeaders(headerNames[0])[0].getValue();
 				reasonDesc = response.getHeaders(headerNames[1])[0].getValue();
-				LogUtil.logDebug("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(reasonCode).append(CommUtil.stringToKey("")).append(reasonDesc).toString());
+				LogUtil.logDebug(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(reasonCode).append(CommUtil.stringToKey("")).append(reasonDesc).toString());
 			} catch (Exception headerError) {
 				throw new PurchaseException(
 						ErrorCodes.responseError(request));
@@ -96,35 +96,35 @@ public class NetworkProvider {
 			BaseRequest request, int i) throws PurchaseException {
 		String content = request.encryptContent(context, (new StringBuilder()).append(i).toString(), IdentifyApp.getkey(0));
 		if (content == null) {
-			LogUtil.logWarn("NetworkProvider",
+			LogUtil.logWarn(LOG_TAG,
 					ResourceStrings.get(""));
 			throw new PurchaseException(
 					ErrorCodes.requestError(request));
 		}
-		LogUtil.logDebug("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(content).toString());
+		LogUtil.logDebug(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(content).toString());
 		if (NetworkUtil.isTesting()) {
 			try {
 				byte[] encoded = IdentifyApp.handledata(4, EMPTY_STRING, content.getBytes(ResourceStrings.get("")));
 				if (encoded == null) {
-					LogUtil.logWarn("NetworkProvider",
+					LogUtil.logWarn(LOG_TAG,
 							CommUtil.stringToKey(""));
 					throw new PurchaseException(
 							ErrorCodes.requestError(request));
 				}
 				content = ByteUtils.bytesToString(encoded);
-				LogUtil.logInfo("NetworkProvider", (new StringBuilder(
+				LogUtil.logInfo(LOG_TAG, (new StringBuilder(
 						ResourceStrings.get(""))).append(content).toString());
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
 		if (content == null) {
-			LogUtil.logWarn("NetworkProvider",
+			LogUtil.logWarn(LOG_TAG,
 					CommUtil.stringToKey(""));
 			throw new PurchaseException(
 					ErrorCodes.requestError(request));
 		}
-		LogUtil.logDebug("NetworkProvider", (new StringBuilder(
+		LogUtil.logDebug(LOG_TAG, (new StringBuilder(
 				ResourceStrings.get(""))).append(content).toString());
 		return content;
 	}
@@ -159,7 +159,7 @@ public class NetworkProvider {
 		String failCode = null;
 		HttpEntity entity = response.getEntity();
 		if (entity == null) {
-			LogUtil.logWarn("NetworkProvider",
+			LogUtil.logWarn(LOG_TAG,
 					ResourceStrings.get(""));
 			failCode = ErrorCodes.responseError(request);
 			throw new PurchaseException(failCode);
@@ -169,16 +169,16 @@ public class NetworkProvider {
 			raw = EntityUtils.toString(entity,
 					CommUtil.stringToKey(""));
 		} catch (Exception e) {
-			LogUtil.logInfoException("NetworkProvider",
+			LogUtil.logInfoException(LOG_TAG,
 					ResourceStrings.get(""),
 					e);
 			errorCode = ErrorCodes.responseError(request);
 			throw new PurchaseException(errorCode);
 		}
 		String body = raw;
-		LogUtil.logDebug("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(body).toString());
+		LogUtil.logDebug(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(body).toString());
 		if (body == null || body.length() == 0) {
-			LogUtil.logWarn("NetworkProvider",
+			LogUtil.logWarn(LOG_TAG,
 					ResourceStrings.get(""));
 			errorCode = ErrorCodes.responseError(request);
 			throw new PurchaseException(errorCode);
@@ -188,23 +188,23 @@ public class NetworkProvider {
 				byte[] encrypted = ByteUtils.stringToBytes(body);
 				byte[] decrypted = IdentifyApp.handledata(0, IdentifyApp.getkey(1), encrypted);
 				if (decrypted == null) {
-					LogUtil.logWarn("NetworkProvider",
+					LogUtil.logWarn(LOG_TAG,
 							CommUtil.stringToKey(""));
 					failCode = ErrorCodes.responseError(request);
 					throw new PurchaseException(failCode);
 				}
 				String decoded = new String(decrypted, ResourceStrings.get(""));
 				body = decoded;
-				LogUtil.logDebug("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(body).toString());
+				LogUtil.logDebug(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(body).toString());
 			} catch (UnsupportedEncodingException e) {
-				LogUtil.logInfoException("NetworkProvider",
+				LogUtil.logInfoException(LOG_TAG,
 						CommUtil.stringToKey(""), e);
 				errorCode = ErrorCodes.responseError(request);
 				throw new PurchaseException(errorCode);
 			}
 		}
 		if (TextUtils.isEmpty(body)) {
-			LogUtil.logWarn("NetworkProvider",
+			LogUtil.logWarn(LOG_TAG,
 					CommUtil.stringToKey(""));
 			String[] headerNames = {
 					ResourceStrings.get(""),
@@ -215,7 +215,7 @@ public class NetworkProvider {
 			try {
 				reasonCode = response.getHeaders(headerNames[0])[0].getValue();
 				reasonDesc = response.getHeaders(headerNames[1])[0].getValue();
-				LogUtil.logDebug("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(reasonCode).append(CommUtil.stringToKey("")).append(reasonDesc).toString());
+				LogUtil.logDebug(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(reasonCode).append(CommUtil.stringToKey("")).append(reasonDesc).toString());
 			} catch (NullPointerException e) {
 				errorCode = ErrorCodes.responseError(request);
 				throw new PurchaseException(errorCode);
@@ -232,20 +232,20 @@ public class NetworkProvider {
 		boolean signRequired = PhoneUtils.isSignRequired();
 		try {
 			if (signRequired) {
-				LogUtil.logDebug("NetworkProvider",
+				LogUtil.logDebug(LOG_TAG,
 						ResourceStrings.get(""));
 				int status = SignManager.checkStatus();
 				String reason;
 				String reasonDesc;
 				SignView signView;
 				if (status == 0) {
-					LogUtil.logDebug("NetworkProvider",
+					LogUtil.logDebug(LOG_TAG,
 							CommUtil.stringToKey(""));
 					signView = SignManager.sign(SignManager.getConfig(), null);
 					if (signView.getResult() == 0)
 						request.setSignView(signView);
 					else {
-						LogUtil.logDebug("NetworkProvider",
+						LogUtil.logDebug(LOG_TAG,
 								ResourceStrings.get(""));
 						SignManager.reset(null, false);
 						reason = CommUtil.stringToKey(""); 
@@ -261,7 +261,7 @@ public class NetworkProvider {
                 }
 			}
 		} catch (Exception e) {
-			LogUtil.logInfoException("NetworkProvider",
+			LogUtil.logInfoException(LOG_TAG,
 					CommUtil.stringToKey(""), e);
 			String statusCode = ResourceStrings.get("");
 			PurchaseCode_.setStatusCode(statusCode);
@@ -278,7 +278,7 @@ public class NetworkProvider {
 				String statusCode = PurchaseCode_.getStatusCode();
 				throw new PurchaseException(statusCode);
 			}
-			LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(content).toString());
+			LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(content).toString());
 			BasicHeader[] headers = {
 					new BasicHeader(CommUtil.stringToKey(""), content)
 			};
@@ -322,21 +322,21 @@ public class NetworkProvider {
         String emptyStatus;
         byte[] decoded;
         deviceId = CommUtil.getDeviceId();
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(deviceId).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(deviceId).toString());
         appIdCode = CommUtil.longToText(Long.parseLong(CommUtil.hashString(AppConfig.getInstance().getAppId())));
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(AppConfig.getInstance().getAppId()).append(ResourceStrings.get("")).append(appIdCode).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(AppConfig.getInstance().getAppId()).append(ResourceStrings.get("")).append(appIdCode).toString());
         itemIdCode = CommUtil.longToText(Long.parseLong(CommUtil.hashString(AppConfig.getInstance().getItemId())));
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(itemIdCode).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(itemIdCode).toString());
         imeiCode = CommUtil.longToText(Long.parseLong(CommUtil.hashString(PhoneUtils.getImei(context))));
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(imeiCode).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(imeiCode).toString());
         if(imeiCode.length() < 10)
             imeiCode = padString(imeiCode, 10);
         iccidCode = CommUtil.longToText(Long.parseLong(CommUtil.hashString(PhoneUtils.getIccid(context))));
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(iccidCode).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(iccidCode).toString());
         if(iccidCode.length() < 10)
             iccidCode = padString(iccidCode, 10);
         orderIdCode = CommUtil.longToText(Long.parseLong(CommUtil.hashString(AppConfig.getInstance().getOrderId())));
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(AppConfig.getInstance().getOrderId()).append(CommUtil.stringToKey("")).append(orderIdCode).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(AppConfig.getInstance().getOrderId()).append(CommUtil.stringToKey("")).append(orderIdCode).toString());
         if(orderIdCode.length() < 9)
             orderIdCode = padString(orderIdCode, 9);
         if(deviceId.length() < 6)
@@ -346,65 +346,65 @@ public class NetworkProvider {
         if(itemIdCode.length() < 8)
             itemIdCode = padString(itemIdCode, 8);
         plainContent = IdentifyApp.plaincontent(appIdCode, itemIdCode, iccidCode, imeiCode, deviceId, orderIdCode);
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(plainContent).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(plainContent).toString());
         userId = AppConfig.getInstance().getUserId().trim();
         firstLabel = NetworkUtil.getNetworkLabel(1);
         presetValue = CommUtil.stringToKey("");
         secondLabel = NetworkUtil.getNetworkLabel(2);
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(presetValue).toString());
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(secondLabel).toString());
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(firstLabel).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(presetValue).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(secondLabel).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(firstLabel).toString());
         cpId = AppConfig.getInstance().getCpId();
         reservedValue = CommUtil.stringToKey("");
         if(TextUtils.isEmpty(AppConfig.getInstance().getAppSign()))
             appSign = CommUtil.getPackageSignature(context);
         else
             appSign = AppConfig.getInstance().getAppSign();
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(appSign).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(appSign).toString());
         if(TextUtils.isEmpty(AppConfig.getInstance().getExtra()))
             extra = CommUtil.stringToKey("");
         else
             extra = AppConfig.getInstance().getExtra();
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(extra).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(extra).toString());
         if(TextUtils.isEmpty(AppConfig.getInstance().getCpParam()))
             cpParam = CommUtil.stringToKey("");
         else
             cpParam = AppConfig.getInstance().getCpParam();
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(cpParam).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(cpParam).toString());
         contentParam = AppConfig.getInstance().getContentParam();
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(contentParam).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(contentParam).toString());
         encrypted = IdentifyApp.contentEncrypt(deviceId, imeiCode, itemIdCode, firstLabel, contentParam, presetValue, secondLabel, userId, cpId, appIdCode, iccidCode, orderIdCode, reservedValue, appSign, cpParam, "", "", "", extra);
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(encrypted).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(encrypted).toString());
         encryptedTail = encrypted.substring(encrypted.length() - 10, encrypted.length());
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(encryptedTail).toString());
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(requestKey).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(encryptedTail).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(requestKey).toString());
         requestKeyHash = IdentifyApp.MD5Encrypt(false, requestKey, requestKey.length()).substring(0, 10);
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(requestKeyHash).toString());
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(signKey).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(requestKeyHash).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(signKey).toString());
         signKeyHash = IdentifyApp.MD5Encrypt(false, signKey, signKey.length()).substring(0, 10);
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(signKeyHash).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(signKeyHash).toString());
         encContent = IdentifyApp.enccontent(encryptedTail, requestKeyHash, signKeyHash, presetValue, "");
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(encContent).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(encContent).toString());
         payTypeCode = CommUtil.longToText(Long.parseLong(CommUtil.hashString("" + AppConfig.getInstance().getPayType())));
         if(payTypeCode.length() < 2)
             payTypeCode = HttpHelper.padString(payTypeCode, 2);
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(payTypeCode).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(payTypeCode).toString());
         digest = (new StringBuilder(String.valueOf(plainContent))).append(encContent.substring(1)).toString();
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(digest).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(digest).toString());
         digest = IdentifyApp.MD5Encrypt(false, digest, digest.length()).substring(0, 14);
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(digest).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(digest).toString());
         digest = (new StringBuilder(payTypeCode)).append(digest).toString();
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(digest).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(digest).toString());
         response = HttpHelper.getInstance(context).send(plainContent, encContent, true, digest);
         if(response == null)
         {
-            LogUtil.logInfo("NetworkProvider", CommUtil.stringToKey(""));
+            LogUtil.logInfo(LOG_TAG, CommUtil.stringToKey(""));
             statusCode = ResourceStrings.get("");
             PurchaseCode_.setStatusCode(statusCode);
             return null;
         }
         statusCode = (String)response.get(CommUtil.stringToKey(""));
-        LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(statusCode).toString());
+        LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(statusCode).toString());
         if(statusCode.compareTo("") != 0)
         {
             PurchaseCode_.setStatusCode(statusCode);
@@ -416,14 +416,14 @@ public class NetworkProvider {
             text = new String(data);
             if(TextUtils.isEmpty(text))
             {
-                LogUtil.logInfo("NetworkProvider", ResourceStrings.get(""));
+                LogUtil.logInfo(LOG_TAG, ResourceStrings.get(""));
                 emptyStatus = CommUtil.stringToKey("");
                 PurchaseCode_.setStatusCode(emptyStatus);
                 return null;
             }
             decoded = CommUtil.decodeHex(CommUtil.encodeText(text));
-            LogUtil.logInfo("NetworkProvider", (new StringBuilder(ResourceStrings.get(""))).append(Arrays.toString(decoded)).toString());
-            LogUtil.logInfo("NetworkProvider", (new StringBuilder(CommUtil.stringToKey(""))).append(text).toString());
+            LogUtil.logInfo(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(Arrays.toString(decoded)).toString());
+            LogUtil.logInfo(LOG_TAG, (new StringBuilder(CommUtil.stringToKey(""))).append(text).toString());
             return Arrays.toString(decoded);
         }
 	}

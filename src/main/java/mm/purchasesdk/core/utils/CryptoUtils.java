@@ -44,7 +44,7 @@ public class CryptoUtils {
     }
 
     private static void appendHexByte(StringBuffer buffer, byte b) {
-        buffer.append("0123456789ABCDEF".charAt(b >> 4 & 15)).append("0123456789ABCDEF".charAt(b & 15));
+        buffer.append(HEX_DIGITS.charAt(b >> 4 & 15)).append(HEX_DIGITS.charAt(b & 15));
     }
 
     public static native String IIIiIIiiII(String text);
