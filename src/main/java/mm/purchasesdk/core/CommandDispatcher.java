@@ -17,22 +17,22 @@ import mm.purchasesdk.ui.PurchaseViewManager;
 
 public class CommandDispatcher extends Handler {
     private OnPurchaseListener listener;
-    private PurchaseViewManager uiWindow;
+    private PurchaseViewManager viewManager;
     private View view;
     private Context context;
     private Handler handler;
     private static final String EMPTY_STRING = "";
     private PurchaseCore purchaseCore;
-    private RequestThread coreCallback;
+    private RequestThread requestThread;
 
     static {
         JniLib.a(CommandDispatcher.class, 79);
     }
 
     public CommandDispatcher(PurchaseCore core, RequestThread requestThread, PurchaseViewManager viewManager) {
-        coreCallback = requestThread;
+        this.requestThread = requestThread;
         purchaseCore = core;
-        uiWindow = viewManager;
+        this.viewManager = viewManager;
     }
 
     public native void IiiiiiiiiI(Context context);
@@ -84,7 +84,7 @@ public class CommandDispatcher extends Handler {
         switch (code) {
             case PurchaseCode_.TT_ACTIONTYPE_CANCEL:
             case PurchaseCode_.TT_ACTIONTYPE_CHANAGE:
-                IiiiiiiiiI(context, uiWindow, "" + code);
+                IiiiiiiiiI(context, viewManager, "" + code);
                 break;
             default:
                 break;

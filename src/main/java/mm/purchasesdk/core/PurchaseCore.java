@@ -44,8 +44,8 @@ public class PurchaseCore implements IPurchase {
 			String version) {
 		String packageName = context.getPackageName();
 		AppInfoStore.saveAppInfo(packageName, appId, appKey);
-		boolean networkAvilable = NetworkChecker.isNetworkAvailable(context);
-		DeviceInfo.setSupported(Boolean.valueOf(networkAvilable));
+		boolean networkAvailable = NetworkChecker.isNetworkAvailable(context);
+		DeviceInfo.setSupported(Boolean.valueOf(networkAvailable));
 		DeviceInfo.setEnabled(Boolean.valueOf(DeviceInfo.hasPermission()
 				&& NetworkChecker.isNetworkAvailable(context)));
 		DeviceInfo.setCachedImei(DeviceInfo.getCountryCode(context));
@@ -53,70 +53,70 @@ public class PurchaseCore implements IPurchase {
 	}
 
 	@Override
-	public native void init(Context paramContext,
-			OnPurchaseListener paramOnPurchaseListener) throws Exception;
+	public native void init(Context context,
+			OnPurchaseListener listener) throws Exception;
 
 	@Override
-	public native void preQuery(Context paramContext, String paramString,
-			OnPurchaseListener paramOnPurchaseListener) throws Exception;
+	public native void preQuery(Context context, String paycode,
+			OnPurchaseListener listener) throws Exception;
 
 	@Override
-	public native void query(Context paramContext, String paramString1,
-			String paramString2, OnPurchaseListener paramOnPurchaseListener)
+	public native void query(Context context, String paycode,
+			String customInfo, OnPurchaseListener listener)
 			throws Exception;
 
 	@Override
-	public native View order(Context paramContext, String paramString1,
-			int paramInt, String paramString2, boolean paramBoolean,
-			OnPurchaseListener paramOnPurchaseListener, String paramString3,
-			String paramString4, String paramString5, String paramString6,
-			String paramString7, String paramString8, String paramString9,
-			boolean paramBoolean2, boolean paramBoolean3, String paramString10)
+	public native View order(Context context, String productId,
+			int productnumber, String productPrice, boolean unScheduled,
+			OnPurchaseListener listener, String producturl,
+			String productname, String pCode, String payWay,
+			String userData, String transactionID, String sPayCode,
+			boolean autoPay, boolean countdown, String channelId)
 			throws Exception;
 
 	@Override
-	public native void unsubscribe(Context paramContext, String paramString1,
-			OnPurchaseListener paramOnPurchaseListener, String paramString2)
+	public native void unsubscribe(Context context, String paycode,
+			OnPurchaseListener listener, String customInfo)
 			throws Exception;
 
 	@Override
 	public native void unlock();
 
 	@Override
-	public native void setTimeout(int paramInt1, int paramInt2);
+	public native void setTimeout(int connectTimeout, int readTimeout);
 
 	@Override
-	public native void clearCache(Context paramContext) throws Exception;
+	public native void clearCache(Context context) throws Exception;
 
 	@Override
-	public native void enableCache(boolean paramBoolean);
+	public native void enableCache(boolean enable);
 
 	@Override
-	public native void setAppInfo(String paramString1, String paramString2,
-			String paramString3, String paramString4, String paramString5)
+	public native void setAppInfo(String appId, String appKey,
+			String payCode, String channelId, String cpPrivate)
 			throws Exception;
 
 	@Override
-	public native void initSo(Context paramContext);
+	public native void initSo(Context context);
 
 	// Returns an error code when the app id or app key is missing, otherwise an empty string
-	private String checkAppIdAndAppkey(Context paramContext, String paramString1,
-			String paramString2) {
-		String str = "";
-		if ((paramString1 == null) || (paramString1.trim().length() == 0)) {
+	private String checkAppIdAndAppkey(Context context, String appId,
+			String appKey) {
+		String errorCode = "";
+		if ((appId == null) || (appId.trim().length() == 0)) {
 			Logger.logDebug(
 					TAG,
 					StringTable.get(""));
-			str = mm.purchasesdk.core.product.ProductInfoManager
+			errorCode = mm.purchasesdk.core.product.ProductInfoManager
 					.getInfo("");
-		} else if ((paramString2 == null) || (paramString2.trim().length() == 0)) {
+		} else if ((appKey == null) || (appKey.trim().length() == 0)) {
 			Logger.logDebug(
 					TAG,
 					StringTable.get(""));
-			str = mm.purchasesdk.core.product.ProductInfoManager
+			errorCode = mm.purchasesdk.core.product.ProductInfoManager
 					.getInfo("");
 		}
-		return str;
+		return errorCode;
 	}
 
 	public native void createInfo(int paramInt)
@@ -125,9 +125,9 @@ public class PurchaseCore implements IPurchase {
 	public native void bill();
 
 	@Override
-	public native String getSDKVersion(Context paramContext) throws Exception;
+	public native String getSDKVersion(Context context) throws Exception;
 
-	public native boolean isLetterDigitOrChinese(String paramString);
+	public native boolean isLetterDigitOrChinese(String text);
 
 	public native void showToast();
 

@@ -145,7 +145,7 @@ public class RequestThread extends HandlerThread {
     private void initSdk() {
         Logger.debug(TAG, StringUtil.decode(""));
         SdkConfig.load("");
-        String str = StringUtil.decode("");
+        String code = StringUtil.decode("");
         SdkBootstrap.initialize(this.context, PurchaseManager.getInstance().getAppId(), PurchaseManager.getInstance().getAppKey());
         SdkBootstrap.prepare();
         boolean simReady = DeviceInfo.isSimReady();
@@ -156,18 +156,18 @@ public class RequestThread extends HandlerThread {
         if (SdkConfig.requestType != 0) {
             if (DeviceInfo.isSmsAvailable()) {
                 BillingClient.init(this.context);
-                str = BillingClient.fetchStatusCode(this.context);
-                Logger.debug(TAG, StringUtil.decode("") + str);
-                if (!StringUtil.decode("").equals(str)) {
+                code = BillingClient.fetchStatusCode(this.context);
+                Logger.debug(TAG, StringUtil.decode("") + code);
+                if (!StringUtil.decode("").equals(code)) {
                 }
             } else {
-                str = StringUtil.decode("");
+                code = StringUtil.decode("");
             }
         }
         SdkBootstrap.complete();
         SdkBootstrap.start(this.context);
         Logger.debug(TAG, StringUtil.decode(""));
-        sendInitResult(str);
+        sendInitResult(code);
         if (SdkConfig.requestType == 0) {
             Logger.info(TAG, StringUtil.decode(""));
             Logger.info(TAG, StringUtil.decode(""));
@@ -219,10 +219,10 @@ public class RequestThread extends HandlerThread {
         }
     }
 
-    private void sendQueryResult(String str) {
+    private void sendQueryResult(String code) {
         Message message = this.messageHandler.obtainMessage();
         message.what = SdkConfig.requestType;
-        PurchaseManager.getInstance().setResultCode(str);
+        PurchaseManager.getInstance().setResultCode(code);
         message.sendToTarget();
     }
 
@@ -324,8 +324,8 @@ public class RequestThread extends HandlerThread {
         }
     }
 
-    public RequestThread(String str) {
-        super(str);
+    public RequestThread(String name) {
+        super(name);
         this.resendPending = false;
         this.startTime = 0;
         this.timeoutMillis = 30000;
@@ -334,10 +334,10 @@ public class RequestThread extends HandlerThread {
         this.authCompleted = false;
     }
 
-    private void sendPreQueryResult(OnPurchaseListener onPurchaseListener, String str) {
+    private void sendPreQueryResult(OnPurchaseListener onPurchaseListener, String code) {
         Logger.debug(TAG, StringUtil.decode(""));
         Message obtainMessage = this.messageHandler.obtainMessage();
-        PurchaseManager.getInstance().setResultCode(str);
+        PurchaseManager.getInstance().setResultCode(code);
         obtainMessage.what = 13;
         obtainMessage.obj = onPurchaseListener;
         obtainMessage.sendToTarget();

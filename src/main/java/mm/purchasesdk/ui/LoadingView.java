@@ -74,8 +74,8 @@ public class LoadingView {
         text.setTextColor(Color.WHITE);
 
         // The configured integer is used as the text size.
-        int matchedId = PayUiConfig.getConfigInt(context, PayUiConfig.cachedTextAG);
-        text.setTextSize(matchedId);
+        int textSize = PayUiConfig.getConfigInt(context, PayUiConfig.cachedTextAG);
+        text.setTextSize(textSize);
 
         // Null or empty text falls back to a default processing-please-wait message.
         if (TextUtils.isEmpty(textString)) {

@@ -34,7 +34,7 @@ public class PurchaseDialog extends StyledDialog {
 	
 	public static PurchaseDialog instance;
 		
-	private Context context3;
+	private Context context;
 	
 	private AP3PointsLoading loadingView;
 	
@@ -50,7 +50,7 @@ public class PurchaseDialog extends StyledDialog {
 	
 	private Boolean dismissed;
 	
-	private Boolean portrait;
+	private Boolean landscape;
 	
 	private final String defaultText = "";
 	
@@ -64,7 +64,7 @@ public class PurchaseDialog extends StyledDialog {
 	
 	public PurchaseDialog(Context context, PurchaseViewManager controller, CommandDispatcher eventSink, Handler handler) {
 		super(context, android.R.style.Theme_Translucent);
-		this.portrait = false;
+		this.landscape = false;
 		this.dismissed = false;
 		instance = this;
 		this.setOwnerActivity((Activity) context);
@@ -72,14 +72,14 @@ public class PurchaseDialog extends StyledDialog {
 		this.eventSink = eventSink;
 		this.handler = handler;
 		this.controller = controller;
-		this.context3 = context;
+		this.context = context;
 		this.orientation = context.getResources().getConfiguration().orientation;
-		this.inflater = LayoutInflater.from(context3);
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	private View selectLayout() {
-		portrait = PayUiConfig.cachedFlagB;
-		if (portrait.booleanValue()) {
+		landscape = PayUiConfig.cachedFlagB;
+		if (landscape.booleanValue()) {
 			return buildAlternateLayout();
 		} else {
 			return buildDefaultLayout();
@@ -87,7 +87,7 @@ public class PurchaseDialog extends StyledDialog {
 	}
 
 	private View buildDefaultLayout() {
-		IAPRelativeLayout relativeLayout = new IAPRelativeLayout(context3,instance);
+		IAPRelativeLayout relativeLayout = new IAPRelativeLayout(context,instance);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		relativeLayout.setLayoutParams(layoutParams);
 		relativeLayout.setGravity(Gravity.CENTER);
@@ -106,7 +106,7 @@ public class PurchaseDialog extends StyledDialog {
 	}
 
 	private View buildAlternateLayout() {
-		IAPRelativeLayout relativeLayout = new IAPRelativeLayout(context3,instance);
+		IAPRelativeLayout relativeLayout = new IAPRelativeLayout(context,instance);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		relativeLayout.setLayoutParams(layoutParams);
 		relativeLayout.setGravity(Gravity.CENTER);
@@ -125,37 +125,37 @@ public class PurchaseDialog extends StyledDialog {
 	}
 
 	private View buildContentView() {
-		String packageName = context3.getPackageName();
+		String packageName = context.getPackageName();
 
-		int layoutId = context3.getResources().getIdentifier(ResourceNames.resolve(""),
+		int layoutId = context.getResources().getIdentifier(ResourceNames.resolve(""),
 				PurchaseViewManager.IiiiiiiiiI(""), packageName);
 		dialogView = inflater.inflate(layoutId, null);
 
-		int ap3points_title_text_view_id = context3.getResources().getIdentifier(
+		int ap3points_title_text_view_id = context.getResources().getIdentifier(
 				ResourceNames.resolve(""), "", packageName);
 		TextView titleTextView = (TextView) dialogView
 				.findViewById(ap3points_title_text_view_id);
 
-		int ap3points_title_message_text_view_id = context3.getResources().getIdentifier(
+		int ap3points_title_message_text_view_id = context.getResources().getIdentifier(
 				PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
 		TextView detailRepeatPurchaseTextView = (TextView) dialogView
 				.findViewById(ap3points_title_message_text_view_id);
 
-		int ap3points_title_payMent_text_view_id = context3.getResources().getIdentifier(
+		int ap3points_title_payMent_text_view_id = context.getResources().getIdentifier(
 				ResourceNames.resolve(""), "", packageName);
 		TextView titlePayMentTextView = (TextView) dialogView
 				.findViewById(ap3points_title_payMent_text_view_id);
 
-		int ap3points_title_pricepoint_text_view_id = context3.getResources().getIdentifier(
+		int ap3points_title_pricepoint_text_view_id = context.getResources().getIdentifier(
 				PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
 		TextView titlePricepointTextView = (TextView) dialogView
 				.findViewById(ap3points_title_pricepoint_text_view_id);
 
-		int ap3points_dialog_button_id = context3.getResources().getIdentifier(
+		int ap3points_dialog_button_id = context.getResources().getIdentifier(
 				ResourceNames.resolve(""), "", packageName);
 		Button orderBuyButton = (Button) dialogView.findViewById(ap3points_dialog_button_id);
 
-		int listenerButton_id = context3.getResources().getIdentifier(
+		int listenerButton_id = context.getResources().getIdentifier(
 				PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
 		ImageButton ap3points_title_listenerButton = (ImageButton) dialogView.findViewById(listenerButton_id);
 
@@ -232,21 +232,21 @@ public class PurchaseDialog extends StyledDialog {
 
 	private void showPromoPanel(String packageName, View dialogView)
 			{
-		int layoutId = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		int layoutId = context.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
 		LinearLayout ap3points_title_layoutlAdid = (LinearLayout) dialogView.findViewById(layoutId);
 
 		ap3points_title_layoutlAdid.setVisibility(View.VISIBLE);
 
-		int ap3points_title_ad_text_view_id = context3.getResources().getIdentifier(ResourceNames.resolve(""), "", packageName);
+		int ap3points_title_ad_text_view_id = context.getResources().getIdentifier(ResourceNames.resolve(""), "", packageName);
 		TextView ap3points_title_ad_text_view = (TextView) dialogView.findViewById(ap3points_title_ad_text_view_id);
 
-		int ap3points_title_ad_message_text_view_id = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		int ap3points_title_ad_message_text_view_id = context.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
 		TextView ap3points_title_ad_message_text_view = (TextView) dialogView.findViewById(ap3points_title_ad_message_text_view_id);
 
-		int ap3points_title_ad_image_view_id = context3.getResources().getIdentifier(ResourceNames.resolve(""), "", packageName);
+		int ap3points_title_ad_image_view_id = context.getResources().getIdentifier(ResourceNames.resolve(""), "", packageName);
 		ImageView ap3points_title_ad_image_view = (ImageView) dialogView.findViewById(ap3points_title_ad_image_view_id);
 
-		int ap3points_title_ad_text_button_id = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
+		int ap3points_title_ad_text_button_id = context.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
 		Button ap3points_title_ad_button = (Button) dialogView.findViewById(ap3points_title_ad_text_button_id);
 
 		ap3points_title_layoutlAdid.setOnClickListener(new ActionClickListener(this, ap3points_title_ad_message_text_view, ap3points_title_ad_image_view, packageName, ap3points_title_ad_button));
@@ -256,77 +256,77 @@ public class PurchaseDialog extends StyledDialog {
 	}
 
 	private void handleOrientationChange() {
-		Configuration configuration = context3.getResources().getConfiguration();
+		Configuration configuration = context.getResources().getConfiguration();
 		int newOrientation = configuration.orientation;
 		if (this.orientation != newOrientation) {
 			this.orientation = newOrientation;
 			boolean promoMode = PurchaseManager.getInstance().usePromoLayout();
-			Message localMessage = this.eventSink.obtainMessage();
+			Message message = this.eventSink.obtainMessage();
 			if (promoMode) {
-				localMessage.arg1 = 0;
+				message.arg1 = 0;
 			} else {
-				localMessage.arg1 = 1;
+				message.arg1 = 1;
 			}
 			if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				localMessage.obj = buildAlternateLayout();
-				localMessage.what = 14;
-				localMessage.sendToTarget();
+				message.obj = buildAlternateLayout();
+				message.what = 14;
+				message.sendToTarget();
 			} else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-				localMessage.obj = buildDefaultLayout();
-				localMessage.what = 14;
-				localMessage.sendToTarget();
+				message.obj = buildDefaultLayout();
+				message.what = 14;
+				message.sendToTarget();
 			}
 		}
 	}
 
 	private View buildPromoLayout() {
-		String packageName = context3.getPackageName();
+		String packageName = context.getPackageName();
 		
-		int layoutId = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""),
+		int layoutId = context.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""),
 				ResourceNames.resolve(""), packageName);
 		dialogView = inflater.inflate(layoutId, null);
 		
-		int ap3points_perfect_game_text_view_id = context3.getResources().getIdentifier(
+		int ap3points_perfect_game_text_view_id = context.getResources().getIdentifier(
 				PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
 		titleView = (TextView) dialogView
 				.findViewById(ap3points_perfect_game_text_view_id);
 		
-		int ap3points_perfect_game_message_text_view_id = context3.getResources()
+		int ap3points_perfect_game_message_text_view_id = context.getResources()
 				.getIdentifier(ResourceNames.resolve(""), "",
 						packageName);
 		TextView detailTextView = (TextView) dialogView
 				.findViewById(ap3points_perfect_game_message_text_view_id);
 
-		int ap3points_perfect_game_pay_text_view_id = context3.getResources()
+		int ap3points_perfect_game_pay_text_view_id = context.getResources()
 				.getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "",
 						packageName);
 		TextView titlePayTextView = (TextView) dialogView
 				.findViewById(ap3points_perfect_game_pay_text_view_id);
 
-		int ap3points_perfect_game_price_point_text_view_id = context3
+		int ap3points_perfect_game_price_point_text_view_id = context
 				.getResources().getIdentifier(ResourceNames.resolve(""), "",
 						packageName);
 		TextView titlePricepointTextView = (TextView) dialogView
 				.findViewById(ap3points_perfect_game_price_point_text_view_id);
 
-		int ap3points_perfect_game_button_id = context3.getResources()
+		int ap3points_perfect_game_button_id = context.getResources()
 				.getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "",
 						packageName);
 		Button orderButton = (Button) dialogView
 				.findViewById(ap3points_perfect_game_button_id);
 
-		int ap3points_perfect_game_listener_button_id = context3.getResources()
+		int ap3points_perfect_game_listener_button_id = context.getResources()
 				.getIdentifier(ResourceNames.resolve(""), "",
 						packageName);
 		ImageButton ap3points_promotional_listenerButton = (ImageButton) dialogView
 				.findViewById(ap3points_perfect_game_listener_button_id);
 
-		int ap3points_perfect_game_Image_button_id = context3.getResources()
+		int ap3points_perfect_game_Image_button_id = context.getResources()
 				.getIdentifier(PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
 		ImageButton ap3points_promotional_image_button = (ImageButton) dialogView
 				.findViewById(ap3points_perfect_game_Image_button_id);
 
-		int ap3points_perfect_game_image_view = context3.getResources()
+		int ap3points_perfect_game_image_view = context.getResources()
 				.getIdentifier(ResourceNames.resolve(""), "",
 						packageName);
 		ImageView goodImageView = (ImageView) dialogView
@@ -369,17 +369,17 @@ public class PurchaseDialog extends StyledDialog {
 		} else {
 			titleView.setText(PurchaseManager.getInstance().getProductName());
 			titleView.setSingleLine();
-			String tempTitleView = PurchaseManager.getInstance().getPrice();
-			int appTypeValue = PurchaseManager.getInstance().getQuantity();
-			if (appTypeValue > 1) {
-				tempTitleView = tempTitleView + ResourceNames.resolve("")
-						+ appTypeValue;
+			String priceText = PurchaseManager.getInstance().getPrice();
+			int quantity = PurchaseManager.getInstance().getQuantity();
+			if (quantity > 1) {
+				priceText = priceText + ResourceNames.resolve("")
+						+ quantity;
 			}
-			boolean showTitle = PurchaseManager.getInstance().shouldShowAd();
-			if (showTitle) {
+			boolean showPromo = PurchaseManager.getInstance().shouldShowAd();
+			if (showPromo) {
 				showPromoPanel(packageName, dialogView);
 			}
-			detailTextView.setText(tempTitleView);
+			detailTextView.setText(priceText);
 			titlePayTextView.setText(PurchaseViewManager.IiiiiiiiiI("")
 					+ PurchaseManager.getInstance().getAppName());
 			titlePricepointTextView.setText(ResourceNames.resolve(""));
@@ -395,11 +395,11 @@ public class PurchaseDialog extends StyledDialog {
 	}
 
 	private void showExitDialog() {
-		String packageName = context3.getPackageName();
-		int layoutId1 = context3.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""),
+		String packageName = context.getPackageName();
+		int layoutId1 = context.getResources().getIdentifier(PurchaseViewManager.IiiiiiiiiI(""),
 				ResourceNames.resolve(""), packageName);
 		View exitDialogView = inflater.inflate(layoutId1, null);
-		ExitDialog exitDialog = new ExitDialog(context3, exitDialogView);
+		ExitDialog exitDialog = new ExitDialog(context, exitDialogView);
 		exitDialog.show();
 	}
 

@@ -31,7 +31,7 @@ public class UpdateDialog extends StyledDialog {
     /**
      * Context kept for building views, and cast to Activity in the constructor.
      */
-    private Context context2;
+    private Context context;
 
     private String titleText;
     private View.OnClickListener firstClickListener;
@@ -54,14 +54,14 @@ public class UpdateDialog extends StyledDialog {
      * listeners must be set before this runs, as each is read once here.
      */
     private View buildContentView() {
-        LinearLayout openLayout = new IAPLinearLayout(context2, this);
+        LinearLayout openLayout = new IAPLinearLayout(context, this);
         LinearLayout.LayoutParams openParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         openLayout.setLayoutParams(openParams);
         openLayout.setGravity(Gravity.CENTER);
 
-        LinearLayout linearLayout = new LinearLayout(context2);
+        LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -70,28 +70,28 @@ public class UpdateDialog extends StyledDialog {
         linearLayout.setBackgroundDrawable(DrawableResources.getCloseDrawable());
         linearLayout.setLayoutParams(params);
 
-        TextView tv = new TextView(context2);
+        TextView tv = new TextView(context);
         tv.setText(titleText);
         tv.setTextColor(Color.BLACK);
         // Text sizes and margins come from PayUiConfig by key, so the layout scales with that
         // configuration rather than fixed numbers.
-        tv.setTextSize(PayUiConfig.getConfigInt(context2,
+        tv.setTextSize(PayUiConfig.getConfigInt(context,
                 PayUiConfig.TITLE_TEXTSIZE));
         LinearLayout.LayoutParams params14 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        int layoutAD = PayUiConfig.getConfigInt(context2, PayUiConfig.cachedTextAD);
+        int layoutAD = PayUiConfig.getConfigInt(context, PayUiConfig.cachedTextAD);
         params14.topMargin = layoutAD;
         params14.bottomMargin = layoutAD;
         tv.setLayoutParams(params14);
         tv.setGravity(Gravity.CENTER);
         linearLayout.addView(tv);
 
-        ImageView spaceView2 = new ImageView(context2);
+        ImageView spaceView2 = new ImageView(context);
         // One divider drawable serves both the line under the title and the line above the
         // buttons.
         Drawable linedDrawable = DrawableResources.getStyledDrawable(
-                PayUiConfig.getConfigInt(context2, PayUiConfig.DIALOG_LINESIZE),
+                PayUiConfig.getConfigInt(context, PayUiConfig.DIALOG_LINESIZE),
                 PayUiConfig.COLOR_HEX_DBDEE1);
         spaceView2.setBackgroundDrawable(linedDrawable);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
@@ -100,24 +100,24 @@ public class UpdateDialog extends StyledDialog {
         spaceView2.setLayoutParams(params2);
         linearLayout.addView(spaceView2);
 
-        TextView content = new TextView(context2);
+        TextView content = new TextView(context);
         content.setText(contentText);
         content.setTextColor(Color.BLACK);
-        content.setTextSize(PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_TEXTSIZE));
+        content.setTextSize(PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_TEXTSIZE));
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params1.leftMargin = params1.rightMargin = PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_MARGIN);
+        params1.leftMargin = params1.rightMargin = PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_MARGIN);
         // With progress shown, a spinning icon sits above the content text and the content uses
         // the progress margin key instead of the no-progress one.
         if (showProgress) {
-            ImageView circleImage = new ImageView(context2);
-            LinearLayout.LayoutParams circuleParmas = new LinearLayout.LayoutParams(
+            ImageView circleImage = new ImageView(context);
+            LinearLayout.LayoutParams circleParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            circuleParmas.topMargin = PayUiConfig.getConfigInt(context2, PayUiConfig.DIALOG_MARGIN);
-            circleImage.setImageBitmap(PayUiConfig.getConfigBitmap(context2, PayUiConfig.cachedTextZ));
-            circleImage.setLayoutParams(circuleParmas);
+            circleParams.topMargin = PayUiConfig.getConfigInt(context, PayUiConfig.DIALOG_MARGIN);
+            circleImage.setImageBitmap(PayUiConfig.getConfigBitmap(context, PayUiConfig.cachedTextZ));
+            circleImage.setLayoutParams(circleParams);
             linearLayout.addView(circleImage);
             // Rotates fully about the icon's center every 2000 ms, repeating forever, while the
             // scale grows it from nothing to full size over the first 1500 ms.
@@ -135,9 +135,9 @@ public class UpdateDialog extends StyledDialog {
             loadingAnimation.addAnimation(scaleAnim);
             circleImage.startAnimation(loadingAnimation);
 
-            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_MARGIN_PROGRESS);
+            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_MARGIN_PROGRESS);
         } else {
-            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_MARGIN_NO_PROGRESS);
+            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_MARGIN_NO_PROGRESS);
         }
 
         content.setLayoutParams(params1);
@@ -146,7 +146,7 @@ public class UpdateDialog extends StyledDialog {
         // Without a first listener the dialog has no button row at all, so the second listener
         // alone shows nothing.
         if (firstClickListener != null) {
-            LinearLayout bottom = new LinearLayout(context2);
+            LinearLayout bottom = new LinearLayout(context);
             bottom.setOrientation(LinearLayout.VERTICAL);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -158,7 +158,7 @@ public class UpdateDialog extends StyledDialog {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             bottom.setLayoutParams(layoutParams);
 
-            ImageView spaceView = new ImageView(context2);
+            ImageView spaceView = new ImageView(context);
             spaceView.setBackgroundDrawable(linedDrawable);
             LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -166,26 +166,26 @@ public class UpdateDialog extends StyledDialog {
             spaceView.setLayoutParams(params3);
             bottom.addView(spaceView);
 
-            IcsLinearLayout icsLinearLayout = new IcsLinearLayout(context2);
-            LinearLayout.LayoutParams icsParamers = new LinearLayout.LayoutParams(
+            IcsLinearLayout icsLinearLayout = new IcsLinearLayout(context);
+            LinearLayout.LayoutParams icsParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             icsLinearLayout.setShowDividers(true);
             Drawable singleDrawable = DrawableResources.getDrawableByIdAndName(
-                    PayUiConfig.getConfigInt(context2, PayUiConfig.DIALOG_LINESIZE),
+                    PayUiConfig.getConfigInt(context, PayUiConfig.DIALOG_LINESIZE),
                     PayUiConfig.COLOR_HEX_DBDEE1);
             icsLinearLayout.setDividerDrawable(singleDrawable);
-            icsLinearLayout.setLayoutParams(icsParamers);
+            icsLinearLayout.setLayoutParams(icsParams);
             bottom.addView(icsLinearLayout);
-            Button openBtn = new Button(context2);
+            Button openBtn = new Button(context);
             openBtn.setOnClickListener(firstClickListener);
             openBtn.setText(firstButtonText);
             openBtn.setTextColor(0xff028bd9);
-            openBtn.setTextSize(PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_TEXTSIZE));
+            openBtn.setTextSize(PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_TEXTSIZE));
             // setBackgroundColor takes a color value, not a resource id, so this passes
             // Color.TRANSPARENT.
             openBtn.setBackgroundColor(Color.TRANSPARENT);
-            int pad = PayUiConfig.getConfigInt(context2, PayUiConfig.cachedTextAD);
+            int pad = PayUiConfig.getConfigInt(context, PayUiConfig.cachedTextAD);
             openBtn.setPadding(0, pad, 0, pad);
             // Two buttons split the row evenly: width 0 with weight 1 each, both sharing
             // buttonParams.
@@ -196,11 +196,11 @@ public class UpdateDialog extends StyledDialog {
                 openBtn.setLayoutParams(buttonParams);
                 icsLinearLayout.addView(openBtn);
 
-                Button dismiss = new Button(context2);
+                Button dismiss = new Button(context);
                 dismiss.setOnClickListener(secondClickListener);
                 dismiss.setText(secondButtonText);
                 dismiss.setTextColor(Color.BLACK);
-                dismiss.setTextSize(PayUiConfig.getConfigInt(context2, PayUiConfig.CONTENT_TEXTSIZE));
+                dismiss.setTextSize(PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_TEXTSIZE));
                 dismiss.setPadding(0, pad, 0, pad);
                 dismiss.setBackgroundColor(Color.TRANSPARENT);
                 dismiss.setLayoutParams(buttonParams);
@@ -227,7 +227,7 @@ public class UpdateDialog extends StyledDialog {
         super(context,
                 android.R.style.Theme_Translucent);
         this.setOwnerActivity((Activity) context);
-        this.context2 = context;
+        this.context = context;
         // requestFeature must run before any content is set on the window, or Android throws.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }

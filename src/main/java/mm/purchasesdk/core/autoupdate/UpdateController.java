@@ -25,10 +25,10 @@ public class UpdateController {
 	private PurchaseViewManager 	viewManager; 	///< 管理器
 	public native void IIIiIIiiII();
 
-	public UpdateController(Context context, PurchaseViewManager createManager) {
+	public UpdateController(Context context, PurchaseViewManager viewManager) {
 		Logger.logError(logTag, NativeCodec.decodeText(""));
 		this.context = context;
-		this.viewManager = createManager;
+		this.viewManager = viewManager;
 	}
 
     private void postMessage(String message)

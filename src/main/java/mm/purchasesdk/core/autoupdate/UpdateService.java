@@ -35,7 +35,7 @@ public class UpdateService extends HandlerThread {
 	private String 			fileName = null;		///< 更新包的包名称
 	private String 			signature = null;		///< 更新包的数字签名
 	private String 			expectedHash = null;	///< 更新包经过MD5哈希算法后期望结果
-	private String 			localHash = null;		///< 网络状态
+	private String 			networkState = null;		///< 网络状态
 	private String 	 		storageDir = null;		///< 更新包本地存储路径
 	private Handler 		callbackTarget = null;	///< 升级服务回调对象
 	private Handler 		mainHandler = null;		///< 主控制中心对象
@@ -76,7 +76,7 @@ public class UpdateService extends HandlerThread {
         fileName= null;
         signature= null;
         expectedHash= null;
-        localHash= null;
+        networkState= null;
         storageDir= null;
         callbackTarget= null;
         mainHandler= null;
@@ -90,13 +90,13 @@ public class UpdateService extends HandlerThread {
 
 	public native Handler IiiiiiiiiI_4();
 
-    private  void dispatchResult(boolean arb)
+    private  void dispatchResult(boolean downloaded)
     {
-        boolean arv=false;
+        boolean verified=false;
         if(mainHandler==null)
         {
             Logger.logDebug(logTag, NativeCodec.decodeText(""));
-            if (!arb)
+            if (!downloaded)
             {
                 Logger.logDebug(logTag, RSAUtils.decodeText(""));
                 PayUiConfig.showMessage(context, NativeCodec.decodeText(""));
@@ -106,14 +106,14 @@ public class UpdateService extends HandlerThread {
                 {
                     try
                     {
-                        arv = verifyLocalFile();
+                        verified = verifyLocalFile();
                     }
                     catch (Exception e)
                     {
                         e.printStackTrace();
                     }
 
-                    if (arv)
+                    if (verified)
                     {
                         Logger.logWarn(logTag, RSAUtils.decodeText(""));
                         state= STATE_SUCCESS;
@@ -151,18 +151,18 @@ public class UpdateService extends HandlerThread {
         }
         else
             {
-                if (arb)
+                if (downloaded)
                 {
                     try
                     {
-                        arv = verifyLocalFile();
+                        verified = verifyLocalFile();
                     }
                     catch (Exception e)
                     {
                         e.printStackTrace();
                     }
 
-                    if (!arv)
+                    if (!verified)
                     {
                         Logger.logDebug(logTag, RSAUtils.decodeText(""));
                         Message msg= mainHandler.obtainMessage();
@@ -196,14 +196,14 @@ public class UpdateService extends HandlerThread {
 
     private void checkUpdate(boolean forceCheck, boolean forceDestroy)
     {
-        localHash= NetworkChecker.getNetworkState(context);
-        Logger.logWarn(logTag, RSAUtils.decodeText("")+localHash+NativeCodec.decodeText(""));
-        if (localHash!=null && !localHash.equals(EMPTY_PATH))
+        networkState= NetworkChecker.getNetworkState(context);
+        Logger.logWarn(logTag, RSAUtils.decodeText("")+networkState+NativeCodec.decodeText(""));
+        if (networkState!=null && !networkState.equals(EMPTY_PATH))
         {
             FileHelper.IiiiiiiiiI().deleteDirectory(storageDir);
             if (!forceDestroy)
             {
-                if ((localHash.equals(EMPTY_PATH)) && (2==mode))
+                if ((networkState.equals(EMPTY_PATH)) && (2==mode))
                 {
                     Logger.logWarn(logTag,NativeCodec.decodeText(""));
                     Message msg= UpdateManager.getInstance(context).getHandler().obtainMessage();
@@ -214,9 +214,9 @@ public class UpdateService extends HandlerThread {
                     return;
                 }
 
-                if (!localHash.equals(EMPTY_PATH))
+                if (!networkState.equals(EMPTY_PATH))
                 {
-                    if ((localHash.equals(EMPTY_PATH)) && (1==mode))
+                    if ((networkState.equals(EMPTY_PATH)) && (1==mode))
                     {
                         Logger.logWarn(logTag, RSAUtils.decodeText(""));
                         state= STATE_SUCCESS;

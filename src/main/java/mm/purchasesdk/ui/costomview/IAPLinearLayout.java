@@ -22,11 +22,11 @@ public class IAPLinearLayout extends LinearLayout {
     /**
      * The callback is fixed at construction and is never replaced.
      */
-    public IAPLinearLayout(Context param0, StyledDialog param1) {
-        super(param0);
-        callback = param1;
+    public IAPLinearLayout(Context context, StyledDialog callback) {
+        super(context);
+        this.callback = callback;
     }
 
     @Override
-    native protected void onLayout(boolean param0, int param1, int param2, int param3, int param4);
+    native protected void onLayout(boolean changed, int left, int top, int right, int bottom);
 }

@@ -22,11 +22,11 @@ public class IAPRelativeLayout extends RelativeLayout {
     /**
      * The callback is set once here and never reassigned.
      */
-    public IAPRelativeLayout(Context param0, StyledDialog param1) {
-        super(param0);
-        callback = param1;
+    public IAPRelativeLayout(Context context, StyledDialog callback) {
+        super(context);
+        this.callback = callback;
     }
 
     @Override
-    native protected void onLayout(boolean param0, int param1, int param2, int param3, int param4);
+    native protected void onLayout(boolean changed, int left, int top, int right, int bottom);
 }

@@ -24,20 +24,20 @@ public class IcsLinearLayout extends LinearLayout {
         JniLib.a(IcsLinearLayout.class, 119);
     }
 
-    public IcsLinearLayout(Context param0) { super(param0); }
+    public IcsLinearLayout(Context context) { super(context); }
     protected native void IiiiiiiiiI();
-    public native void IiiiiiiiiI(Canvas param0, int param1);
-    private void drawHorizontalDivider(Canvas param0, int param1) {
+    public native void IiiiiiiiiI(Canvas canvas, int left);
+    private void drawHorizontalDivider(Canvas canvas, int top) {
         // The divider is inset from both sides by the view padding plus dividerPadding, and its
         // height is dividerHeight. With paddingLeft 4, dividerPadding 6, width 200, paddingRight
         // 4, top 50 and height 2, the bounds are 10,50 to 184,52.
-        dividerDrawable.setBounds(getPaddingLeft() + dividerPadding, param1, getWidth() - getPaddingRight() - dividerPadding,
-                dividerHeight + param1);
+        dividerDrawable.setBounds(getPaddingLeft() + dividerPadding, top, getWidth() - getPaddingRight() - dividerPadding,
+                dividerHeight + top);
         // dividerDrawable must be set before drawing, or this throws a NullPointerException.
-        dividerDrawable.draw(param0);
+        dividerDrawable.draw(canvas);
     }
-    public native boolean IiiiiiiiiI(int param0);
-    private void drawVerticalDividers(Canvas param0) {
+    public native boolean IiiiiiiiiI(int childIndex);
+    private void drawVerticalDividers(Canvas canvas) {
         int childCount = getChildCount();
         int i = 0;
         int i1 = 0;
@@ -49,13 +49,13 @@ public class IcsLinearLayout extends LinearLayout {
                 // ClassCastException.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
                 // The divider sits just left of the child's left margin, not at its content edge.
-                IiiiiiiiiI(param0, childAt.getLeft() - layoutParams.leftMargin);
+                IiiiiiiiiI(canvas, childAt.getLeft() - layoutParams.leftMargin);
             }
             i = i1 + 1;
             i1 = i;
         }
     }
-    private void drawHorizontalDividers(Canvas param0) {
+    private void drawHorizontalDividers(Canvas canvas) {
         int childCount = getChildCount();
         int i = 0;
         int i1 = 0;
@@ -66,19 +66,19 @@ public class IcsLinearLayout extends LinearLayout {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
                 // The divider is drawn at the child's top minus its top margin, so it sits above
                 // the margin.
-                drawHorizontalDivider(param0, childAt.getTop() - layoutParams.topMargin);
+                drawHorizontalDivider(canvas, childAt.getTop() - layoutParams.topMargin);
             }
             i = i1 + 1;
             i1 = i;
         }
     }
     @Override
-    native protected void onMeasure(int param0, int param1);
-    native public void setShowDividers(boolean param0);
+    native protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    native public void setShowDividers(boolean show);
     @Override
-    native public void setDividerPadding(int param0);
+    native public void setDividerPadding(int padding);
     @Override
-    native public void setDividerDrawable(Drawable param0);
+    native public void setDividerDrawable(Drawable divider);
     @Override
-    native protected void onDraw(Canvas param0);
+    native protected void onDraw(Canvas canvas);
 }

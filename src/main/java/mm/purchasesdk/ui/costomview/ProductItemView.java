@@ -19,16 +19,16 @@ public class ProductItemView extends TextView {
      * All three constructors only forward to TextView, so inflation from XML and creation in code
      * both work.
      */
-    public ProductItemView(Context param0, AttributeSet param1) {
-        super(param0, param1);
+    public ProductItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public ProductItemView(Context param0, AttributeSet param1, int param2) {
-        super(param0, param1, param2);
+    public ProductItemView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public ProductItemView(Context param0) {
-        super(param0);
+    public ProductItemView(Context context) {
+        super(context);
     }
 
     @Override

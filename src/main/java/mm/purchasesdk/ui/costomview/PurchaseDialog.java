@@ -31,11 +31,11 @@ public class PurchaseDialog extends Dialog {
         JniLib.a(PurchaseDialog.class, 121);
     }
 
-    public PurchaseDialog(Context param0) {
-        super(param0, android.R.style.Theme);
-        context = param0;
+    public PurchaseDialog(Context context) {
+        super(context, android.R.style.Theme);
+        this.context = context;
         // The context must be an Activity, or this cast throws a ClassCastException.
-        setOwnerActivity((Activity) param0);
+        setOwnerActivity((Activity) context);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // This makes the whole dialog window half transparent, content included.

@@ -78,10 +78,10 @@ public class FileHelper {
                     try {
                         FileOutputStream output = new FileOutputStream(descPath + File.separator + (temp.getName()).toString());
                         try {
-                            byte[] midTemp = new byte[5120];
+                            byte[] buffer = new byte[5120];
                             int len = 0;
-                            while ((len = input.read(midTemp)) != -1) {
-                                output.write(midTemp, 0, len);
+                            while ((len = input.read(buffer)) != -1) {
+                                output.write(buffer, 0, len);
                             }
                             output.flush();
                         } finally {

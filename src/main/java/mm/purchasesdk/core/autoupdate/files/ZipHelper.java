@@ -40,10 +40,10 @@ public class ZipHelper {
             FileInputStream in = new FileInputStream(file);
             try {
                 zos.putNextEntry(ze);
-                byte[] LoadFilez = new byte[4096];
+                byte[] buffer = new byte[4096];
                 int len;
-                while ((len = in.read(LoadFilez)) != -1) {
-                    zos.write(LoadFilez, 0, len);
+                while ((len = in.read(buffer)) != -1) {
+                    zos.write(buffer, 0, len);
                 }
                 zos.closeEntry();
             } finally {
