@@ -83,14 +83,13 @@ public class AuthRequest extends BaseRequest {
 		// 转为两位一字节的十六进制串
 		StringBuffer sb = new StringBuffer("");
 		for (int i = 0; i < authBuffer.length; i++) {
-			int value = (authBuffer[i]);
+			int value = authBuffer[i];
 			if (value < 0)
 				value += 256;
 			if (value < 16)
 				sb.append("0");
 			sb.append(Integer.toHexString(value));
 		}
-		String signedValue = IdentifyApp.base64encode(sb.toString().toUpperCase().getBytes());
-		return signedValue;
+		return IdentifyApp.base64encode(sb.toString().toUpperCase().getBytes());
 	}
 }

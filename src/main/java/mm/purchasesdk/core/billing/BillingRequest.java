@@ -102,18 +102,16 @@ public class BillingRequest extends BaseRequest {
             result = null;
         } else {
             StringBuffer hex = new StringBuffer("");
-            int position = 0;
             while (index < digest.length) {
-                int value = digest[position];
+                int value = digest[index];
                 if (value < 0) {
                     value += 256;
                 }
                 if (value < 16) {
                     hex.append("0");
                 }
-                index = position + 1;
                 hex.append(Integer.toHexString(value));
-                position = index;
+                index++;
             }
             result = IdentifyApp.base64encode(hex.toString().toUpperCase().getBytes());
         }

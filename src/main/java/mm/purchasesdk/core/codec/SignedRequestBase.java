@@ -68,16 +68,14 @@ public abstract class SignedRequestBase {
 	 */
 	public static String decodeString(String source) {
 		char[] sc = new char[source.length()];
-		int i = sc.length - 1;
-		char[] arrc = sc;
-		int n = i;
+		int n = sc.length - 1;
 
 		while (n >= 0) {
-			arrc[n] = (char) (source.charAt(n) ^ 0x48);
+			sc[n] = (char) (source.charAt(n) ^ 0x48);
 			if (--n < 0) {
 				break;
 			}
-			arrc[n] = (char) (source.charAt(n) ^ 0x67);
+			sc[n] = (char) (source.charAt(n) ^ 0x67);
 			--n;
 		}
 

@@ -141,13 +141,12 @@ public class NetworkProvider {
 				new BasicHeader(CONTENT_TYPE_HEADER, contentType), 
 				new BasicHeader(CALLING_LINE_ID_HEADER, callingLineId)
 		};
-		BasicHeader[] headerArray = headers;
 		int i = 0;
 		do {
 			if (i >= 3) {
 				return;
 			}
-			BasicHeader header = headerArray[i];
+			BasicHeader header = headers[i];
 			post.setHeader(header);
 			i++;
 		} while (true);
@@ -193,8 +192,7 @@ public class NetworkProvider {
 					failCode = ErrorCodes.responseError(request);
 					throw new PurchaseException(failCode);
 				}
-				String decoded = new String(decrypted, ResourceStrings.get(""));
-				body = decoded;
+				body = new String(decrypted, ResourceStrings.get(""));
 				LogUtil.logDebug(LOG_TAG, (new StringBuilder(ResourceStrings.get(""))).append(body).toString());
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.logInfoException(LOG_TAG,
@@ -282,8 +280,7 @@ public class NetworkProvider {
 			BasicHeader[] headers = {
 					new BasicHeader(CommUtil.stringToKey(""), content)
 			};
-			BasicHeader[] headerArray = headers;
-			BasicHeader header = headerArray[0];
+			BasicHeader header = headers[0];
 			post.setHeader(header);
 		}
 	}

@@ -46,7 +46,7 @@ public class QueryRequest  extends BaseRequest{
         }
         StringBuffer strHexString = new StringBuffer("");
         for (int i = 0; i < byteSign.length; i++) {
-            int val = ((int) byteSign[i]);
+            int val = byteSign[i];
             if (val < 0) {
                 val += 256;
             }

@@ -36,7 +36,6 @@ public class AppIdentifier {
 
     // Returns the stored id whose entry exists in the installed APK, preferring the primary one.
     private static String resolveInstalledAppId(Context context) throws IOException {
-        String result = null;
         String primaryId = IiiiiiiiiI(ZipHelper.decode(""), null);
         String fallbackId = IiiiiiiiiI(PurchaseViewManager.decode(""), null);
         System.currentTimeMillis();
@@ -63,7 +62,7 @@ public class AppIdentifier {
             file.close();
             return fallbackMatched != 0 ? fallbackId : ZipHelper.decode("");
         }
-        return result;
+        return null;
     }
 
     public AppIdentifier(Context context, int mode) {

@@ -51,10 +51,9 @@ public class SmsCodec {
 		if (input != null && input.length() == input.getBytes().length) {
 			String hex = "";
 			byte[] bytes = input.getBytes();
-			int next = 0;
 			int index = 0;
 			byte carry = 0;
-			while (next < bytes.length) {
+			while (index < bytes.length) {
 				int shift = index & 7;
 				if (shift == 0) {
 					carry = bytes[index];
@@ -69,8 +68,7 @@ public class SmsCodec {
 					hex = new StringBuilder().insert(0, hex)
 							.append(IiiiiiiiiI(carry)).toString();
 				}
-				next = index + 1;
-				index = next;
+				index++;
 			}
 			result = hex.toUpperCase();
 		}

@@ -25,16 +25,13 @@ public class CommUtil {
 		LogUtil.IiiiiiiiiI(tag, String.valueOf(BaseRequest.lookup(""))
 				.concat(String.valueOf(appName)));
 
-		byte[] signature;
 		for (PackageInfo app : context.getPackageManager()
 				.getInstalledPackages(PackageManager.GET_SIGNATURES)) {
 			if (app.packageName.equals(appName)) {
-				signature = app.signatures[0].toByteArray();
-				return signature;
+				return app.signatures[0].toByteArray();
 			}
 		}
-		signature = null;
-		return signature;
+		return null;
 	}
 
 	private static String getPublicKeyModulus(byte[] signature) {

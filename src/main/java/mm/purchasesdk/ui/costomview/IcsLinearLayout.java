@@ -40,36 +40,31 @@ public class IcsLinearLayout extends LinearLayout {
     private void drawVerticalDividers(Canvas canvas) {
         int childCount = getChildCount();
         int i = 0;
-        int i1 = 0;
-        // i and i1 always step together, so each child index is visited exactly once.
         while (i < childCount) {
-            View childAt = getChildAt(i1);
-            if (childAt != null && childAt.getVisibility() != View.GONE && IiiiiiiiiI(i1)) {
+            View childAt = getChildAt(i);
+            if (childAt != null && childAt.getVisibility() != View.GONE && IiiiiiiiiI(i)) {
                 // Children must carry LinearLayout.LayoutParams, or this cast throws a
                 // ClassCastException.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
                 // The divider sits just left of the child's left margin, not at its content edge.
                 IiiiiiiiiI(canvas, childAt.getLeft() - layoutParams.leftMargin);
             }
-            i = i1 + 1;
-            i1 = i;
+            i++;
         }
     }
     private void drawHorizontalDividers(Canvas canvas) {
         int childCount = getChildCount();
         int i = 0;
-        int i1 = 0;
         // GONE children and positions the native check rejects get no divider.
         while (i < childCount) {
-            View childAt = getChildAt(i1);
-            if (childAt != null && childAt.getVisibility() != View.GONE && IiiiiiiiiI(i1)) {
+            View childAt = getChildAt(i);
+            if (childAt != null && childAt.getVisibility() != View.GONE && IiiiiiiiiI(i)) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
                 // The divider is drawn at the child's top minus its top margin, so it sits above
                 // the margin.
                 drawHorizontalDivider(canvas, childAt.getTop() - layoutParams.topMargin);
             }
-            i = i1 + 1;
-            i1 = i;
+            i++;
         }
     }
     @Override

@@ -76,7 +76,7 @@ public class FileHelper {
                 if (temp.isFile()) {
                     FileInputStream input = new FileInputStream(temp);
                     try {
-                        FileOutputStream output = new FileOutputStream(descPath + File.separator + (temp.getName()).toString());
+                        FileOutputStream output = new FileOutputStream(descPath + File.separator + temp.getName());
                         try {
                             byte[] buffer = new byte[5120];
                             int len = 0;
