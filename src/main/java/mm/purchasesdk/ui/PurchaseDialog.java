@@ -159,45 +159,45 @@ public class PurchaseDialog extends StyledDialog {
 				PurchaseViewManager.IiiiiiiiiI(""), "", packageName);
 		ImageButton ap3points_title_listenerButton = (ImageButton) dialogView.findViewById(listenerButton_id);
 
-		String Id[] = new String[]{ResourceNames.resolve(""), PurchaseViewManager.IiiiiiiiiI(""), ResourceNames.resolve(""),
+		String[] itemKeys = new String[]{ResourceNames.resolve(""), PurchaseViewManager.IiiiiiiiiI(""), ResourceNames.resolve(""),
 				PurchaseViewManager.IiiiiiiiiI(""), ResourceNames.resolve("")};
 
 		if (PurchaseManager.getInstance().isViewCheckEnabled()) {
 			HashMap<String, ViewItemInfo> viewItems = PurchaseManager.getInstance().getViewConfig().getViewItems();
 
-			String mAppId = PurchaseManager.getInstance().getAppId();
+			String appId = PurchaseManager.getInstance().getAppId();
 
 			// Cut the part after the marker, up to the last end marker
-			int markerIndex = mAppId.lastIndexOf(PurchaseViewManager.IiiiiiiiiI(""));
-			String mHwId = "";
+			int markerIndex = appId.lastIndexOf(PurchaseViewManager.IiiiiiiiiI(""));
+			String pricePoint = "";
 			if (markerIndex != -1) {
-				mHwId = mAppId.substring(markerIndex + 5);
-				mHwId = mHwId.substring(0, mHwId.lastIndexOf(ResourceNames.resolve("")) - 1);
+				pricePoint = appId.substring(markerIndex + 5);
+				pricePoint = pricePoint.substring(0, pricePoint.lastIndexOf(ResourceNames.resolve("")) - 1);
 			}
 
 			if (PurchaseManager.getInstance().getAppName().equals(
-					viewItems.get(Id[2]).title)) {
-				Logger.logError("", Id[2] + PurchaseViewManager.IiiiiiiiiI(""));
+					viewItems.get(itemKeys[2]).title)) {
+				Logger.logError("", itemKeys[2] + PurchaseViewManager.IiiiiiiiiI(""));
 			} else {
-				Logger.logError("", Id[2] + ResourceNames.resolve(""));
+				Logger.logError("", itemKeys[2] + ResourceNames.resolve(""));
 			}
 
 			if (PurchaseManager.getInstance().getProductName().equals(
-					viewItems.get(Id[3]).title)) {
-				Logger.logError("", Id[3] + PurchaseViewManager.IiiiiiiiiI(""));
+					viewItems.get(itemKeys[3]).title)) {
+				Logger.logError("", itemKeys[3] + PurchaseViewManager.IiiiiiiiiI(""));
 			} else {
-				Logger.logError("", Id[3] + ResourceNames.resolve(""));
+				Logger.logError("", itemKeys[3] + ResourceNames.resolve(""));
 			}
 
 			if (PurchaseManager.getInstance().getPaymentText().equals(
-					viewItems.get(Id[4]).title)) {
-				Logger.logError("", Id[4] + PurchaseViewManager.IiiiiiiiiI(""));
+					viewItems.get(itemKeys[4]).title)) {
+				Logger.logError("", itemKeys[4] + PurchaseViewManager.IiiiiiiiiI(""));
 			} else {
-				Logger.logError("", Id[4] + ResourceNames.resolve(""));
+				Logger.logError("", itemKeys[4] + ResourceNames.resolve(""));
 			}
 
 			if (!TextUtils.isEmpty(PurchaseManager.getInstance().getPricePoint())
-					&& PurchaseManager.getInstance().getPricePoint().equals(mHwId)) {
+					&& PurchaseManager.getInstance().getPricePoint().equals(pricePoint)) {
 				Logger.logError("", PurchaseViewManager.IiiiiiiiiI(""));
 			} else {
 				Logger.logError("", ResourceNames.resolve(""));
@@ -332,7 +332,7 @@ public class PurchaseDialog extends StyledDialog {
 		ImageView goodImageView = (ImageView) dialogView
 				.findViewById(ap3points_perfect_game_image_view);
 
-		String Id[] = new String[] { PurchaseViewManager.IiiiiiiiiI(""), ResourceNames.resolve(""), PurchaseViewManager.IiiiiiiiiI(""),
+		String[] itemKeys = new String[] { PurchaseViewManager.IiiiiiiiiI(""), ResourceNames.resolve(""), PurchaseViewManager.IiiiiiiiiI(""),
 				ResourceNames.resolve(""), PurchaseViewManager.IiiiiiiiiI("") };
 
 		if (PurchaseManager.getInstance().isViewCheckEnabled()) {
@@ -340,30 +340,30 @@ public class PurchaseDialog extends StyledDialog {
 			HashMap<String, ViewItemInfo> viewItems = PurchaseManager
 					.getInstance().getViewConfig().getViewItems();
 
-			String titleText = viewItems.get(Id[0]).title;
+			String titleText = viewItems.get(itemKeys[0]).title;
 
 			PurchaseManager.getInstance().getViewConfig().update();
 
 			detailTextView.setText(titleText);
 
 			if (titleText.equals(PurchaseManager.getInstance().getPrice())) {
-				Logger.logError("", Id[0] + ResourceNames.resolve(""));
+				Logger.logError("", itemKeys[0] + ResourceNames.resolve(""));
 			} else {
-				Logger.logError("", Id[0] + PurchaseViewManager.IiiiiiiiiI(""));
+				Logger.logError("", itemKeys[0] + PurchaseViewManager.IiiiiiiiiI(""));
 			}
 
-			if (viewItems.get(Id[2]).title
+			if (viewItems.get(itemKeys[2]).title
 					.equals(PurchaseManager.getInstance().getAppName())) {
-				Logger.logError("", Id[2] + ResourceNames.resolve(""));
+				Logger.logError("", itemKeys[2] + ResourceNames.resolve(""));
 			} else {
-				Logger.logError("", Id[2] + PurchaseViewManager.IiiiiiiiiI(""));
+				Logger.logError("", itemKeys[2] + PurchaseViewManager.IiiiiiiiiI(""));
 			}
 
 			if (PurchaseManager.getInstance().getProductName()
-					.equals(viewItems.get(Id[3]).title)) {
-				Logger.logWarn("", Id[3] + ResourceNames.resolve(""));
+					.equals(viewItems.get(itemKeys[3]).title)) {
+				Logger.logWarn("", itemKeys[3] + ResourceNames.resolve(""));
 			} else {
-				Logger.logWarn("", Id[3] + PurchaseViewManager.IiiiiiiiiI(""));
+				Logger.logWarn("", itemKeys[3] + PurchaseViewManager.IiiiiiiiiI(""));
 			}
 
 		} else {

@@ -77,37 +77,37 @@ public class UpdateDialog extends StyledDialog {
         // configuration rather than fixed numbers.
         tv.setTextSize(PayUiConfig.getConfigInt(context,
                 PayUiConfig.TITLE_TEXTSIZE));
-        LinearLayout.LayoutParams params14 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        int layoutAD = PayUiConfig.getConfigInt(context, PayUiConfig.cachedTextAD);
-        params14.topMargin = layoutAD;
-        params14.bottomMargin = layoutAD;
-        tv.setLayoutParams(params14);
+        int titleMargin = PayUiConfig.getConfigInt(context, PayUiConfig.cachedTextAD);
+        titleParams.topMargin = titleMargin;
+        titleParams.bottomMargin = titleMargin;
+        tv.setLayoutParams(titleParams);
         tv.setGravity(Gravity.CENTER);
         linearLayout.addView(tv);
 
-        ImageView spaceView2 = new ImageView(context);
+        ImageView titleDivider = new ImageView(context);
         // One divider drawable serves both the line under the title and the line above the
         // buttons.
         Drawable linedDrawable = DrawableResources.getStyledDrawable(
                 PayUiConfig.getConfigInt(context, PayUiConfig.DIALOG_LINESIZE),
                 PayUiConfig.COLOR_HEX_DBDEE1);
-        spaceView2.setBackgroundDrawable(linedDrawable);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        titleDivider.setBackgroundDrawable(linedDrawable);
+        LinearLayout.LayoutParams titleDividerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        spaceView2.setLayoutParams(params2);
-        linearLayout.addView(spaceView2);
+        titleDivider.setLayoutParams(titleDividerParams);
+        linearLayout.addView(titleDivider);
 
         TextView content = new TextView(context);
         content.setText(contentText);
         content.setTextColor(Color.BLACK);
         content.setTextSize(PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_TEXTSIZE));
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params1.leftMargin = params1.rightMargin = PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_MARGIN);
+        contentParams.leftMargin = contentParams.rightMargin = PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_MARGIN);
         // With progress shown, a spinning icon sits above the content text and the content uses
         // the progress margin key instead of the no-progress one.
         if (showProgress) {
@@ -135,12 +135,12 @@ public class UpdateDialog extends StyledDialog {
             loadingAnimation.addAnimation(scaleAnim);
             circleImage.startAnimation(loadingAnimation);
 
-            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_MARGIN_PROGRESS);
+            contentParams.topMargin = contentParams.bottomMargin = PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_MARGIN_PROGRESS);
         } else {
-            params1.topMargin = params1.bottomMargin = PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_MARGIN_NO_PROGRESS);
+            contentParams.topMargin = contentParams.bottomMargin = PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_MARGIN_NO_PROGRESS);
         }
 
-        content.setLayoutParams(params1);
+        content.setLayoutParams(contentParams);
         linearLayout.addView(content);
 
         // Without a first listener the dialog has no button row at all, so the second listener
@@ -158,13 +158,13 @@ public class UpdateDialog extends StyledDialog {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             bottom.setLayoutParams(layoutParams);
 
-            ImageView spaceView = new ImageView(context);
-            spaceView.setBackgroundDrawable(linedDrawable);
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
+            ImageView buttonDivider = new ImageView(context);
+            buttonDivider.setBackgroundDrawable(linedDrawable);
+            LinearLayout.LayoutParams buttonDividerParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            spaceView.setLayoutParams(params3);
-            bottom.addView(spaceView);
+            buttonDivider.setLayoutParams(buttonDividerParams);
+            bottom.addView(buttonDivider);
 
             IcsLinearLayout icsLinearLayout = new IcsLinearLayout(context);
             LinearLayout.LayoutParams icsParams = new LinearLayout.LayoutParams(
