@@ -8,18 +8,18 @@ import cn.cmgame.billing.api.CMGamePay;
 
 public class CMGameBridge {
 
-    public static void initialize(Activity activity, String nickname, String gameid, CMGamePay.IInitCallback initCallback) {
-        GameSession.initSdk(activity, nickname, gameid, initCallback);
+    public static void initialize(Activity activity, String contentId, String channelId, CMGamePay.IInitCallback initCallback) {
+        GameSession.initSdk(activity, contentId, channelId, initCallback);
     }
 
-    public static View pay(Context context, boolean isLandscape, boolean navigationmenu, String channelname,
-                           String packer, String channelcode, int amount,
-                           String payCode, String productDesn, CMGamePay.IPayCallback payCallback) {
-        return GameSession.pay(context, isLandscape, navigationmenu, channelname, packer, channelcode, amount, payCode, productDesn, payCallback);
+    public static View pay(Context context, boolean isFullScreen, boolean isFocusablePhone, String itemCode,
+                           String cpOrderId, String itemInfo, int paySuc,
+                           String cpParam, String extData, CMGamePay.IPayCallback payCallback) {
+        return GameSession.pay(context, isFullScreen, isFocusablePhone, itemCode, cpOrderId, itemInfo, paySuc, cpParam, extData, payCallback);
     }
 
-    public static void queryAvaliable(Context context, String nickname, String gameid, String contentCode, CMGamePay.IQueryCallback Callback) {
-        GameSession.queryAvaliable(context, nickname, gameid, contentCode, Callback);
+    public static void queryAvaliable(Context context, String contentId, String channelId, String itemCode, CMGamePay.IQueryCallback queryCallback) {
+        GameSession.queryAvaliable(context, contentId, channelId, itemCode, queryCallback);
     }
 
     public static void exit() {
