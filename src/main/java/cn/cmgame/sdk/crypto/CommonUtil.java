@@ -107,13 +107,13 @@ public class CommonUtil {
 	}
 
 	public static boolean isNetworkConnected(Context context) {
-		NetworkInfo info = NetworkUtil.getActiveNetworkInfo2(context);
+		NetworkInfo info = NetworkUtil.getActiveNetworkInfo(context);
 		return info != null && info.isConnected();
 	}
 
 	/** 当前网络的子类型（TelephonyManager.NETWORK_TYPE_*），无网络时为-1 */
 	public static int getNetworkSubtype(Context context) {
-		NetworkInfo info = NetworkUtil.getActiveNetworkInfo2(context);
+		NetworkInfo info = NetworkUtil.getActiveNetworkInfo(context);
 		return info == null ? -1 : info.getSubtype();
 	}
 

@@ -252,7 +252,7 @@ public class NetworkUtil {
 	 */
 	public String getActiveNetworkName(Context context) {
 		String type = null;
-		NetworkInfo active = getActiveNetworkInfo2(context);
+		NetworkInfo active = getActiveNetworkInfo(context);
 		if (active != null) {
 			type = getNetworkTypeName(active);
 		}
@@ -263,7 +263,7 @@ public class NetworkUtil {
 	/**
 	 * 获取当前活动的网络信息。
 	 */
-	public static NetworkInfo getActiveNetworkInfo2(Context context) {
+	public static NetworkInfo getActiveNetworkInfo(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		return manager.getActiveNetworkInfo();

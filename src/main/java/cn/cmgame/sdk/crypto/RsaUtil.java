@@ -31,7 +31,7 @@ public class RsaUtil {
 	public static String decryptString(Context context, String pwd) throws Exception {
 		Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
 		// 使用证书中的公钥解密
-		cipher.init(Cipher.DECRYPT_MODE, RsaUtil.getPublicKey2(context));
+		cipher.init(Cipher.DECRYPT_MODE, RsaUtil.getPublicKey(context));
 		byte[] srcBytes = cipher.doFinal(Base64.decode(pwd));
 		String org = new String(srcBytes);
 		return org;
@@ -40,7 +40,7 @@ public class RsaUtil {
 	public static byte[] decryptBytes(Context context, byte[] content) throws Exception {
 		try {
 			Cipher cipher = Cipher.getInstance("RSA");
-			cipher.init(Cipher.DECRYPT_MODE, RsaUtil.getPublicKey2(context));
+			cipher.init(Cipher.DECRYPT_MODE, RsaUtil.getPublicKey(context));
 			byte[] byteEn = null;
 			int dataLength = content.length;
 			int offSet = 0;
@@ -66,7 +66,7 @@ public class RsaUtil {
 	}
 
 	// 获得公钥
-	private static PublicKey getPublicKey2(Context context) throws Exception {
+	private static PublicKey getPublicKey(Context context) throws Exception {
 		return parseCertificatePublicKey(context, Const.CERTIFICATE);
 	}
 
