@@ -6,10 +6,10 @@ import cn.cmgame.sdk.http.BitmapRequest;
 public class DefaultBillingBase extends BitmapRequest {
 
 	/**
-	 * Context and server URL are read from BillingConfig each time a request is constructed.
+	 * Context and request client are read from BillingConfig each time a request is constructed.
 	 */
 	public DefaultBillingBase() {
-		super(BillingConfig.getAppContext(), BillingConfig.getServerUrl());
+		super(BillingConfig.getAppContext(), BillingConfig.getRequestClient());
 	}
 
 }

@@ -20,8 +20,8 @@ public class BillingConfig {
 		return NetworkUtil.getAppContext();
 	}
 
-	/** The shared client for requests to the server (the name is the one the bases call). */
-	public static synchronized RequestClient getServerUrl() {
+	/** The shared client for requests to the server. */
+	public static synchronized RequestClient getRequestClient() {
 		if (client == null) {
 			client = new RequestClient(new Handler(Looper.getMainLooper()));
 		}
