@@ -105,14 +105,14 @@ public class LogReporter {
 
     /**
      * Does nothing until contentId is known, because the file names are built from it. Text is
-     * decoded with decodeLog before writing, so the stored form is one entry per line. isAdd
+     * encoded with encodeLog before writing, so the stored form is one entry per line. isAdd
      * decides between appending and overwriting.
      */
     protected static void saveLogToFile(final String logText, final boolean isAdd,final boolean isUpdate) {
         if (!TextUtils.isEmpty(LogConfig.contentId) && executor != null) {
             executor.execute(new Runnable() {
                 public void run() {
-                    String log = LogReporter.decodeLog(logText);
+                    String log = LogReporter.encodeLog(logText);
                     CommonUtil.logDebug("save log", "save log and isAdd:" + isAdd);
                     if (!isUpdate) {
                         LogFileManager.getInstance().writeFile(LogConfig.contentId + "log.txt", log, isAdd);
@@ -180,7 +180,7 @@ public class LogReporter {
                     if (!TextUtils.isEmpty(logText)) {
                         LogFileManager.getInstance().deleteLogFile(LogConfig.contentId + "log.txt");
                         // Joins the lines with LINE_SEPARATOR so the whole file travels as one
-                        // message. decodeLog splits on the same token.
+                        // message. encodeLog splits on the same token.
                         logText = logText.replaceAll("\n", LINE_SEPARATOR);
                         Message msg = mHandler.obtainMessage(TYPE_LOCAL_LOG, logText);
                         mHandler.sendMessage(msg);
@@ -205,10 +205,10 @@ public class LogReporter {
 
     /**
      * Splits on LINE_SEPARATOR, which split treats as a regex; this token has no special
-     * characters. Each part is decoded and ended with a newline. If any part fails to decode, the
-     * result is an empty string and the parts decoded so far are lost.
+     * characters. Each part is encoded and ended with a newline. If any part fails to encode, the
+     * result is an empty string and the parts encoded so far are lost.
      */
-    private static String decodeLog(String text) {
+    private static String encodeLog(String text) {
         String log = "";
         if (TextUtils.isEmpty(text)) {
             return log;
@@ -219,7 +219,7 @@ public class LogReporter {
         try {
             if (data != null && data.length > 0) {
                 for (String s : data) {
-                    sb.append(Codec.decode(s));
+                    sb.append(Codec.encode(s));
                     sb.append("\n");
                 }
                 log = sb.toString();
