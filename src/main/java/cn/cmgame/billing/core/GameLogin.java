@@ -295,7 +295,7 @@ public class GameLogin {
                     new SmsCallback() {
 
                         @Override
-                        public void onSent(String msgId, String status) {
+                        public void onSent(String target, String body) {
                             // 发送成功
                             smsResult = "1";
                             PrefsUtil.setInternalData(mContext,
@@ -322,7 +322,7 @@ public class GameLogin {
                         }
 
                         @Override
-                        public void onFailed(String msgId, String status) {
+                        public void onFailed(String target, String reason) {
                             // 发送失败
                             smsResult = "2";
                             if (!isTimerRetry) {

@@ -293,14 +293,14 @@ public class GameSession extends NetworkUtil {
 			SmsPayApi.preCharge(strTel, itemCode, consumeCode,
 					new ConsumeQueryCallback() {
 						@Override
-						public void onAvailable(String fee, String feeType, String strTel, String result) {
-							callback.onQueryResult("0", true, fee, strTel, result);
+						public void onAvailable(String code, String message, String provinceCode, String creditRank) {
+							callback.onQueryResult("0", true, code, provinceCode, creditRank);
 							GameLogin.getInstance().clearListener();
 						}
 
 						@Override
-						public void onUnavailable(String fee, String feeType, String result) {
-							callback.onQueryResult("0", false, fee, result, "");
+						public void onUnavailable(String code, String provinceCode, String message) {
+							callback.onQueryResult("0", false, code, message, "");
 							GameLogin.getInstance().clearListener();
 						}
 					}

@@ -1149,7 +1149,7 @@ public class PayView extends BaseView {
 			SmsCallback smsCallback = new SmsCallback() {
 
 				@Override
-				public void onSent(String actionSignal, String result) {
+				public void onSent(String target, String body) {
 					CommonUtil.logDebug(TAG, "onSendSuccess");
 					sending = false;
 					hideLoading();
@@ -1160,7 +1160,7 @@ public class PayView extends BaseView {
 				}
 
 				@Override
-				public void onFailed(String actionSignal, String result) {
+				public void onFailed(String target, String reason) {
 					CommonUtil.logDebug(TAG, "onSendFailure");
 					hideLoading();
 					sending = false;
