@@ -701,8 +701,8 @@ public class GameSession extends NetworkUtil {
 				BillingResources.release();
 				getInstance().unregisterNetworkReceiver();
 				setAppContext(null);
-				setHandler((Handler)null);
-				getInstance().setPayCallback((CMGamePay.IPayCallback) null);
+				setHandler(null);
+				getInstance().setPayCallback(null);
 				instance = null;
 			} catch (Exception e) {
 				e.printStackTrace();

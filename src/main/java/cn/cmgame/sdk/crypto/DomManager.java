@@ -163,7 +163,7 @@ public final class DomManager {
 				parser.setInput(reader);
 				List<BillingInfo> infos = new ArrayList<BillingInfo>();
 				DomManager.readNodes(parser, infos);
-				return infos.isEmpty() ? null : (BillingInfo) infos.get(0);
+				return infos.isEmpty() ? null : infos.get(0);
 			} catch (XmlPullParserException e) {
 				// do nothing
 			} catch (IOException e) {

@@ -212,7 +212,7 @@ public abstract class  BaseRequest {
 
     protected HttpUriRequest buildRequest() {
         String method = getMethod();
-        Object reqObj = null;
+        HttpUriRequest reqObj = null;
         RequestParams allParams = new RequestParams();
         if (params != null && params.getPairs() != null) {
             allParams.getPairs().addAll(params.getPairs());
@@ -246,37 +246,37 @@ public abstract class  BaseRequest {
             }
         }
         if (shouldSendUid() && !TextUtils.isEmpty(getUid()) && !TextUtils.isEmpty(getUb())) {
-            ((HttpUriRequest) reqObj).addHeader("UID", getUid());
-            ((HttpUriRequest) reqObj).addHeader("UB", getUb());
+            reqObj.addHeader("UID", getUid());
+            reqObj.addHeader("UB", getUb());
         }
 
         if (needsSignature() && signature != null && signatureKey != null) {
-            ((HttpUriRequest) reqObj).addHeader(signature(), signature);
-            ((HttpUriRequest) reqObj).addHeader(getKeyHeader(), signatureKey);
+            reqObj.addHeader(signature(), signature);
+            reqObj.addHeader(getKeyHeader(), signatureKey);
         }
 
         if (getHeaders() != null) {
             for (NameValuePair pair : getHeaders().getPairs()) {
-                ((HttpUriRequest) reqObj).addHeader(pair.getName(), pair.getValue());
+                reqObj.addHeader(pair.getName(), pair.getValue());
             }
         }
 
-        ((HttpUriRequest) reqObj).addHeader("OS_TYPE", "1");
+        reqObj.addHeader("OS_TYPE", "1");
 
-        ((HttpUriRequest) reqObj).addHeader("Accept", "application/xml");
-        ((HttpUriRequest) reqObj).addHeader("Response-Type", "xml");
+        reqObj.addHeader("Accept", "application/xml");
+        reqObj.addHeader("Response-Type", "xml");
 
         if (sendCommonHeaders()) {
-            ((HttpUriRequest) reqObj).addHeader("platform", "Android");
-            ((HttpUriRequest) reqObj).addHeader("apiVersion", getApiVersion());
-            ((HttpUriRequest) reqObj).addHeader("SDKVersion", "61004");
-            ((HttpUriRequest) reqObj).addHeader("imei", Const.deviceId);
-            ((HttpUriRequest) reqObj).addHeader("imsi", Const.simCardId);
-            ((HttpUriRequest) reqObj).addHeader("signer", signature);
-            ((HttpUriRequest) reqObj).addHeader("sdkSessionId", Const.sdkSessionId);
+            reqObj.addHeader("platform", "Android");
+            reqObj.addHeader("apiVersion", getApiVersion());
+            reqObj.addHeader("SDKVersion", "61004");
+            reqObj.addHeader("imei", Const.deviceId);
+            reqObj.addHeader("imsi", Const.simCardId);
+            reqObj.addHeader("signer", signature);
+            reqObj.addHeader("sdkSessionId", Const.sdkSessionId);
         }
 
-        return (HttpUriRequest) reqObj;
+        return reqObj;
     }
 
     private HttpHost toHttpHost(HttpUriRequest request) {
