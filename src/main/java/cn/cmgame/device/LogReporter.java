@@ -213,8 +213,7 @@ public class LogReporter {
         if (TextUtils.isEmpty(text)) {
             return log;
         }
-        String rex = LINE_SEPARATOR;
-        String[] data = text.split(rex);
+        String[] data = text.split(LINE_SEPARATOR);
         StringBuilder sb = new StringBuilder();
         try {
             if (data != null && data.length > 0) {
@@ -424,7 +423,7 @@ public class LogReporter {
             // Removes a pair of quotes that comes just before a comma.
             logString = logString.replace("\"\",", ",");
 
-            CommonUtil.logDebug("Log", "Log---" + logString.toString());
+            CommonUtil.logDebug("Log", "Log---" + logString);
             return logString;
         }
     }

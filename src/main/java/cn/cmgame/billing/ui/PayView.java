@@ -1142,9 +1142,6 @@ public class PayView extends BaseView {
 		String target = Const.SMS_TARGET;
 		CommonUtil.logDebug("GameSDK", "S=" + content + "," + "T=" + target);
 
-		final String content2 = content;
-		final String target2 = target;
-
 		try {
 			SmsCallback smsCallback = new SmsCallback() {
 
@@ -1173,7 +1170,7 @@ public class PayView extends BaseView {
 				public void onTimeout() {
 					CommonUtil.logDebug(TAG, "onTimeout");
 					// A timeout is handled exactly as a send failure.
-					onFailed(target2, content2);
+					onFailed(target, content);
 				}
 			};
 
