@@ -419,7 +419,7 @@ public class LogReporter {
             logString = logString.replace("\n", "");
             logString = logString.replace("\r\n", "");
             logString = logString.replace("\u20ac", "");
-            logString = logString.replace("_EMAG_", "");
+            logString = logString.replace(LINE_SEPARATOR, "");
             // Removes a pair of quotes that comes just before a comma.
             logString = logString.replace("\"\",", ",");
 

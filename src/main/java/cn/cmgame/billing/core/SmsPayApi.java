@@ -598,37 +598,36 @@ public class SmsPayApi
     }
 
     /**
-     * The input must not be null. These literals repeat values from ResultCodes, so a code changed
-     * there must be changed here too. 201404 and 201412 both map to 4, and 201006 and 201411 both
+     * The input must not be null. 201404 and 201412 both map to 4, and 201006 and 201411 both
      * map to 5.
      */
     private static String mapResultCode(String originResultCode)
     {
-        if (originResultCode.equals("0"))
+        if (originResultCode.equals(ResultCodes.SUCCESS))
         {
             return "0";
         }
-        else if (originResultCode.equals("201401"))
+        else if (originResultCode.equals(ResultCodes.FAILED_DAY_LIMIT))
         {
             return "1";
         }
-        else if (originResultCode.equals("201402"))
+        else if (originResultCode.equals(ResultCodes.FAILED_MONTH_LIMIT))
         {
             return "2";
         }
-        else if (originResultCode.equals("201403"))
+        else if (originResultCode.equals(ResultCodes.FAILED_PAY_INTERVAL))
         {
             return "3";
         }
-        else if (originResultCode.equals("201404") || originResultCode.equals("201412"))
+        else if (originResultCode.equals(ResultCodes.FAILED_PROVINCE_SUSPENDED) || originResultCode.equals(ResultCodes.FAILED_CREDIT_EXPIRED))
         {
             return "4";
         }
-        else if (originResultCode.equals("201006") || originResultCode.equals("201411"))
+        else if (originResultCode.equals(ResultCodes.FAILED_NOT_ENOUGH_MONEY) || originResultCode.equals(ResultCodes.FAILED_CREDIT_LIMIT))
         {
             return "5";
         }
-        else if (originResultCode.equals("1100"))
+        else if (originResultCode.equals(ResultCodes.FAILED_CONSUME_CODE))
         {
             return "6";
         }
