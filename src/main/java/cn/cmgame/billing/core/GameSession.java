@@ -486,18 +486,18 @@ public class GameSession extends NetworkUtil {
 	 * 安装标志：首次启动为1，之后为0
 	 */
 	public static void updateInstallFlag() {
-		String transInitFlag = PrefsUtil.getInternalData(
+		String installFlag = PrefsUtil.getInternalData(
 				getAppContext(),
 				"install_flag"
 		);
-		if (!"0".equals(transInitFlag)) { // 若为"0"，继续保持为"0"
-			if (TextUtils.isEmpty(transInitFlag)) { // 若值尚未注册，则认为是安装的动作
+		if (!"0".equals(installFlag)) { // 若为"0"，继续保持为"0"
+			if (TextUtils.isEmpty(installFlag)) { // 若值尚未注册，则认为是安装的动作
 				PrefsUtil.setInternalData(
 						getAppContext(),
 						"install_flag",
 						"1"
 				);
-			} else if ("1".equals(transInitFlag)) { // 若值为"1"，则改为"0"
+			} else if ("1".equals(installFlag)) { // 若值为"1"，则改为"0"
 				PrefsUtil.setInternalData(
 						getAppContext(),
 						"install_flag",
@@ -511,18 +511,18 @@ public class GameSession extends NetworkUtil {
 	 * 启动标志由1，2，3...标识
 	 */
 	public static void updateStartFlag() {
-		String transInitFlag = PrefsUtil.getInternalData(
+		String startFlag = PrefsUtil.getInternalData(
 				getAppContext(), "start_flag"
 		);
-		if (TextUtils.isEmpty(transInitFlag)) { //初始启动
+		if (TextUtils.isEmpty(startFlag)) { //初始启动
 			PrefsUtil.setInternalData(
 					getAppContext(), "start_flag", "1"
 			);
 		} else {
 			try {
-				transInitFlag = (Integer.valueOf(transInitFlag) + 1) + "";
+				startFlag = (Integer.valueOf(startFlag) + 1) + "";
 				PrefsUtil.setInternalData(
-						getAppContext(), "start_flag", transInitFlag
+						getAppContext(), "start_flag", startFlag
 				);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -586,9 +586,9 @@ public class GameSession extends NetworkUtil {
 	 */
 	public static String getDeviceId(boolean needTruncate) {
 		String deviceId = "@@@@@@@@@";
-		String igrDevId = "@@@@@@@@@";
+		String unknownDeviceId = "@@@@@@@@@";
 		if (getAppContext() == null) {
-			return igrDevId;
+			return unknownDeviceId;
 		}
 		try {
 			deviceId = Const.deviceId;
@@ -596,7 +596,7 @@ public class GameSession extends NetworkUtil {
 				if (needTruncate) {
 					deviceId = CommonUtil.numberStringToBase62(deviceId);
 					if (deviceId.length() > 9) {
-						deviceId = igrDevId;
+						deviceId = unknownDeviceId;
 					}
 				}
 				return deviceId;
@@ -610,7 +610,7 @@ public class GameSession extends NetworkUtil {
 				mac = mac.replace(":", "");
 				deviceId = mac;
 				if (needTruncate && deviceId.length() > 9) {
-					deviceId = igrDevId;
+					deviceId = unknownDeviceId;
 				}
 				return deviceId;
 			} else {
@@ -622,28 +622,28 @@ public class GameSession extends NetworkUtil {
 							Settings.Secure.ANDROID_ID);
 					if (!TextUtils.isEmpty(deviceId)) {
 						if (needTruncate && deviceId.length() > 9) {
-							deviceId = igrDevId;
+							deviceId = unknownDeviceId;
 						}
 						return deviceId;
 					} else {
-						if (needTruncate && igrDevId.length() > 9) {
-							deviceId = igrDevId;
+						if (needTruncate && unknownDeviceId.length() > 9) {
+							deviceId = unknownDeviceId;
 						}
-						return igrDevId;
+						return unknownDeviceId;
 					}
 				} else {
 					if (needTruncate && deviceId.length() > 9) {
-						deviceId = igrDevId;
+						deviceId = unknownDeviceId;
 					}
 					return deviceId;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			deviceId = igrDevId;
+			deviceId = unknownDeviceId;
 		} finally {
-			if (needTruncate && igrDevId.length() > 9) {
-				deviceId = igrDevId;
+			if (needTruncate && unknownDeviceId.length() > 9) {
+				deviceId = unknownDeviceId;
 			}
 		}
 		return deviceId;

@@ -87,21 +87,21 @@ public class SmsPayApi
 
     }
 
-    private static String resolveFeeType(String conCode)
+    private static String resolveFeeType(String consumeCode)
     {
         // Game info is read before the empty check, so callers must make sure getGameInfo() is not
         // null. Both callers check this first.
-        String feeType = GameSession.getInstance().getGameInfo().get("gameType");
+        String gameType = GameSession.getInstance().getGameInfo().get("gameType");
 
         // Without a consume code the fee type is "27". Otherwise it is "24" for gameType "2" and
         // "28" for any other gameType, including null.
-        if (TextUtils.isEmpty(conCode))
+        if (TextUtils.isEmpty(consumeCode))
         {
             return "27";
         }
         else
         {
-            return ("2".equals(feeType)) ? "24" : "28";
+            return ("2".equals(gameType)) ? "24" : "28";
         }
     }
 
@@ -278,7 +278,7 @@ public class SmsPayApi
                     BillingInfo statusInfo = infoContainer.findNode("status");
                     BillingInfo msgInfo = infoContainer.findNode("message");
                     BillingInfo provinceCodeInfo = infoContainer.findNode("provinceCode");
-                    BillingInfo ranInfo = infoContainer.findNode("creditRank");
+                    BillingInfo creditRankInfo = infoContainer.findNode("creditRank");
 
                     if (statusInfo != null && msgInfo != null)
                     {
@@ -290,7 +290,7 @@ public class SmsPayApi
                             infos.put("status", statusInfo.getText());
                             infos.put("message", msgInfo.getText());
                             infos.put("provinceCode", provinceCodeInfo != null ? provinceCodeInfo.getText() : "");
-                            infos.put("creditRank", ranInfo != null ? ranInfo.getText() : "");
+                            infos.put("creditRank", creditRankInfo != null ? creditRankInfo.getText() : "");
 
                             onData(infos);
                         }
@@ -396,7 +396,7 @@ public class SmsPayApi
         base.start();
     }
 
-    public static String buildSmsText(Context context, String consumeCode, String goodsId, String cpparams)
+    public static String buildSmsText(Context context, String consumeCode, String price, String cpparams)
     {
         if (GameSession.getInstance() == null || TextUtils.isEmpty(Const.contentId) || TextUtils.isEmpty(Const.channelId)
             || GameSession.getInstance().getGameInfo() == null)
@@ -413,16 +413,16 @@ public class SmsPayApi
         // A consumeCode shorter than 12 is padded with '@'. Such a code makes compressDigits
         // return null.
         String consumeCodeTmp = padOrTruncate(consumeCode, 12, false);
-        String channelId = trimOrPad(Const.simCardId, 12);
+        String imsi = trimOrPad(Const.simCardId, 12);
         String cpparamsTmp = padOrTruncate(cpparams, 16, false);
         String deviceId = padOrTruncate(GameSession.getDeviceId(true), 9, true);
         String provinceCode = GameSession.getInstance().getGameInfo().get("packer");
-        String priceTmp = padOrTruncate(goodsId, 10, true);
+        String priceTmp = padOrTruncate(price, 10, true);
         String businessCode = Const.businessCode;
         // The order of these seven fields fixes the digit layout that compressDigits splits at
         // 18-digit boundaries. Changing a width or the order moves those boundaries.
         String otherIds = CommonUtil.formatPlaceholders("{0}{1}{2}{3}{4}{5}{6}",
-            new String[] {feeType, "61004", Const.contentId, Const.channelId, goodsIdTmp, consumeCodeTmp, channelId});
+            new String[] {feeType, "61004", Const.contentId, Const.channelId, goodsIdTmp, consumeCodeTmp, imsi});
 
         CommonUtil.logDebug(TAG, "compress before=" + otherIds + ";length=" + otherIds.length());
         // compressDigits needs every field above to be pure digits and more than 54 characters in

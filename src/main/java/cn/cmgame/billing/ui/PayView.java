@@ -875,7 +875,7 @@ public class PayView extends BaseView {
 				} else {
 					phone = phone.replace(" ", "");
 					// Spaces from the formatter are removed before validating. Only numbers
-					// accepted by isMobileNumber get a code request; others get the
+					// accepted by matchesMobilePattern get a code request; others get the
 					// unsupported-number warning.
 					if (CommonUtil.matchesMobilePattern(phone)) {
 
@@ -1001,7 +1001,7 @@ public class PayView extends BaseView {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 				if (isChanged) {
 					location = v.getSelectionEnd(); // 光标结束位置
@@ -1055,9 +1055,9 @@ public class PayView extends BaseView {
 				// Exactly 13 chars means a fully formatted 11-digit number. Only then is the
 				// number validated and input-complete (what=8) reported. Any other length hides
 				// the error and disables pay.
-				if (arg0.toString().trim().length() == 13) {
+				if (s.toString().trim().length() == 13) {
 
-					String phone = arg0.toString().trim().replace(" ", "");
+					String phone = s.toString().trim().replace(" ", "");
 					if (!CommonUtil.matchesMobilePattern(phone)) {
 						errorTipLayout.setVisibility(View.VISIBLE);
 						v.setBackgroundDrawable(ResourceUtil.getDrawable("midas_default_edittext_error"));
@@ -1275,11 +1275,11 @@ public class PayView extends BaseView {
 		} else {
 			countDownTimer = new CountDownTimer(COUNTDOWN_MILLIS, COUNTDOWN_INTERVAL_MILLIS) {
 				@Override
-				public void onTick(long arg0) {
+				public void onTick(long millisUntilFinished) {
 					getCodeButton.setEnabled(false);
 					// Shows whole seconds left, e.g. 29000 ms becomes "29秒后\r\n可重新获取". The last 5
 					// chars, the second line, are drawn at 12sp and the rest at 14sp.
-					SpannableString spanString = new SpannableString(arg0 / COUNTDOWN_INTERVAL_MILLIS + "秒后\r\n可重新获取");
+					SpannableString spanString = new SpannableString(millisUntilFinished / COUNTDOWN_INTERVAL_MILLIS + "秒后\r\n可重新获取");
 					spanString.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(mContext, 14.0f)), 0, spanString.length() - 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spanString.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(mContext, 12.0f)), spanString.length() - 5, spanString.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
