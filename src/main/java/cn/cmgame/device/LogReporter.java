@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.cmgame.util.RootDetector;
 import cn.cmgame.util.LogFileManager;
-import cn.cmgame.util.CommonUtils2;
+import cn.cmgame.util.LogTextUtil;
 import cn.cmgame.util.Codec;
 import cn.cmgame.device.util.LogConfig;
 import cn.cmgame.sdk.callback.ResultCallback;
@@ -141,28 +141,28 @@ public class LogReporter {
         // The application context taken above is stored as appContext, so no Activity is kept.
         instance = new LogReporter(ctx);
 
-        DeviceInfo.getInstance().setUUID(CommonUtils2.normalizeField(RootDetector.getUUID(), 32));
-        DeviceInfo.getInstance().setImei(CommonUtils2.normalizeField(SmsUtil.getDeviceId(ctx), 16));
-        DeviceInfo.getInstance().setImsi(CommonUtils2.normalizeField(SmsUtil.getSimCardId(ctx), 16));
-        DeviceInfo.getInstance().setMacAddr(CommonUtils2.normalizeField(RootDetector.getMacAddress(ctx), 16));
-        DeviceInfo.getInstance().setBrand(CommonUtils2.normalizeField(Build.BRAND, 12));
-        DeviceInfo.getInstance().setModel(CommonUtils2.normalizeField(Build.MODEL, 12));
-        DeviceInfo.getInstance().setOperator(CommonUtils2.normalizeField(RootDetector.getOperator(ctx), 2));
-        DeviceInfo.getInstance().setNetwork(CommonUtils2.normalizeField("" + SmsUtil.getNetworkType(ctx), 1));
-        DeviceInfo.getInstance().setScreen(CommonUtils2.normalizeField(RootDetector.getScreenSize((Activity)context), 10));
-        DeviceInfo.getInstance().setOs(CommonUtils2.normalizeField(RootDetector.getOsVersion(), 12));
+        DeviceInfo.getInstance().setUUID(LogTextUtil.normalizeField(RootDetector.getUUID(), 32));
+        DeviceInfo.getInstance().setImei(LogTextUtil.normalizeField(SmsUtil.getDeviceId(ctx), 16));
+        DeviceInfo.getInstance().setImsi(LogTextUtil.normalizeField(SmsUtil.getSimCardId(ctx), 16));
+        DeviceInfo.getInstance().setMacAddr(LogTextUtil.normalizeField(RootDetector.getMacAddress(ctx), 16));
+        DeviceInfo.getInstance().setBrand(LogTextUtil.normalizeField(Build.BRAND, 12));
+        DeviceInfo.getInstance().setModel(LogTextUtil.normalizeField(Build.MODEL, 12));
+        DeviceInfo.getInstance().setOperator(LogTextUtil.normalizeField(RootDetector.getOperator(ctx), 2));
+        DeviceInfo.getInstance().setNetwork(LogTextUtil.normalizeField("" + SmsUtil.getNetworkType(ctx), 1));
+        DeviceInfo.getInstance().setScreen(LogTextUtil.normalizeField(RootDetector.getScreenSize((Activity)context), 10));
+        DeviceInfo.getInstance().setOs(LogTextUtil.normalizeField(RootDetector.getOsVersion(), 12));
 
         DeviceInfo.getInstance().setIsRooted(RootDetector.isRoot() ? "1" : "0");
-        DeviceInfo.getInstance().setSmsFirewall(CommonUtils2.normalizeField(CommonUtil.isSmsBlocked(ctx) ? "1" : "0", 10));
-        DeviceInfo.getInstance().setPackageName(CommonUtils2.normalizeField(ctx.getPackageName(), 40));
+        DeviceInfo.getInstance().setSmsFirewall(LogTextUtil.normalizeField(CommonUtil.isSmsBlocked(ctx) ? "1" : "0", 10));
+        DeviceInfo.getInstance().setPackageName(LogTextUtil.normalizeField(ctx.getPackageName(), 40));
 
         // Without package info, the display name and version fields keep their previous or null
         // values.
         PackageInfo packageInfo = RootDetector.getPackageInfo(ctx);
         if (packageInfo != null) {
-        	DeviceInfo.getInstance().setDisplayName(CommonUtils2.normalizeField(context.getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString(), 80));
-        	DeviceInfo.getInstance().setVersionName(CommonUtils2.normalizeField(packageInfo.versionName, 12));
-        	DeviceInfo.getInstance().setVersionCode(CommonUtils2.normalizeField("" + packageInfo.versionCode, 10));
+        	DeviceInfo.getInstance().setDisplayName(LogTextUtil.normalizeField(context.getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString(), 80));
+        	DeviceInfo.getInstance().setVersionName(LogTextUtil.normalizeField(packageInfo.versionName, 12));
+        	DeviceInfo.getInstance().setVersionCode(LogTextUtil.normalizeField("" + packageInfo.versionCode, 10));
         }
     }
 
@@ -176,7 +176,7 @@ public class LogReporter {
             executor.execute(new Runnable() {
                 public void run() {
                     String logText = LogFileManager.getInstance().readLogFile(LogConfig.contentId + "log.txt");
-                    logText = CommonUtils2.decodeLines(logText);
+                    logText = LogTextUtil.decodeLines(logText);
                     if (!TextUtils.isEmpty(logText)) {
                         LogFileManager.getInstance().deleteLogFile(LogConfig.contentId + "log.txt");
                         // Joins the lines with LINE_SEPARATOR so the whole file travels as one
@@ -191,7 +191,7 @@ public class LogReporter {
             executor.execute(new Runnable() {
                 public void run() {
                 	String logText = LogFileManager.getInstance().readLogFile(LogConfig.contentId + "updateLog.txt");
-                	logText = CommonUtils2.decodeLines(logText);
+                	logText = LogTextUtil.decodeLines(logText);
                 	if(!TextUtils.isEmpty(logText)){
                 		LogFileManager.getInstance().deleteLogFile(LogConfig.contentId + "updateLog.txt");
                     	logText = logText.replaceAll("\n", LINE_SEPARATOR);
@@ -354,19 +354,19 @@ public class LogReporter {
             // Session and app keys are written only when the caller supplied params, and they
             // always come first, in this fixed order.
             if (params != null && params.size() > 0){
-                log.append("sdkSessionId").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("sdkSessionId"))).append(COMMA);
-                log.append("tel").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("tel"))).append(COMMA);
-                log.append("uid").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("uid"))).append(COMMA);
+                log.append("sdkSessionId").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("sdkSessionId"))).append(COMMA);
+                log.append("tel").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("tel"))).append(COMMA);
+                log.append("uid").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("uid"))).append(COMMA);
 
-                log.append("sdkType").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("sdkType"))).append(COMMA);
-                log.append("sdkVer").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("sdkVer"))).append(COMMA);
-                log.append("logVer").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("logVer"))).append(COMMA);
-                log.append("serviceType").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("serviceType"))).append(COMMA);
-                log.append("cpId").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("cpId"))).append(COMMA);
-                log.append("contentId").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("contentId"))).append(COMMA);
-                log.append("channelId").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("channelId"))).append(COMMA);
-                log.append("installFlag").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("installFlag"))).append(COMMA);
-                log.append("startFlag").append(AT_SIGN).append(CommonUtils2.nullToEmpty(params.get("startFlag"))).append(COMMA);
+                log.append("sdkType").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("sdkType"))).append(COMMA);
+                log.append("sdkVer").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("sdkVer"))).append(COMMA);
+                log.append("logVer").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("logVer"))).append(COMMA);
+                log.append("serviceType").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("serviceType"))).append(COMMA);
+                log.append("cpId").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("cpId"))).append(COMMA);
+                log.append("contentId").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("contentId"))).append(COMMA);
+                log.append("channelId").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("channelId"))).append(COMMA);
+                log.append("installFlag").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("installFlag"))).append(COMMA);
+                log.append("startFlag").append(AT_SIGN).append(LogTextUtil.nullToEmpty(params.get("startFlag"))).append(COMMA);
             }
 
             log.append("uuid").append(AT_SIGN).append(DeviceInfo.getInstance().getUUID()).append(COMMA);
@@ -382,11 +382,11 @@ public class LogReporter {
             // comes from RootDetector instead.
             Date date = new Date();
             String invokeDate = LogConfig.dateFormat.format(date);
-            invokeDate = CommonUtils2.normalizeField(invokeDate, 20);
+            invokeDate = LogTextUtil.normalizeField(invokeDate, 20);
             log.append("invokeTime").append(AT_SIGN).append(invokeDate).append(COMMA);
 
             String invokeTime = RootDetector.getEventInvokeTime();
-            invokeTime = CommonUtils2.normalizeField(invokeTime, 20);
+            invokeTime = LogTextUtil.normalizeField(invokeTime, 20);
 
             log.append("eventInvokeTime").append(AT_SIGN).append(invokeTime).append(COMMA);
 

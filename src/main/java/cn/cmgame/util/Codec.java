@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stored form of a log line (LogReporter.encodeLog writes it): Base64 of its UTF-8 bytes, so each
- * entry stays on one line of the log file. CommonUtils2.decodeLines turns a file back into lines.
+ * entry stays on one line of the log file. LogTextUtil.decodeLines turns a file back into lines.
  */
 public class Codec {
 

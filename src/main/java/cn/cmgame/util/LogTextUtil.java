@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Field and file helpers of LogReporter.
  */
-public class CommonUtils2 {
+public class LogTextUtil {
 
 	/** Cuts the value to width characters or pads it with spaces to width; null counts as "". */
 	public static String normalizeField(String value, int width) {
