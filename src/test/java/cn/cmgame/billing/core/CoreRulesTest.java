@@ -109,7 +109,7 @@ public class CoreRulesTest {
 			}
 
 			@Override
-			public void onUnavailable(String code, String message, String provinceCode) {
+			public void onUnavailable(String code, String provinceCode, String message) {
 				got[0] = "unavailable " + code;
 			}
 		});
