@@ -182,8 +182,6 @@ public class UpdateDialog extends StyledDialog {
             openBtn.setText(firstButtonText);
             openBtn.setTextColor(0xff028bd9);
             openBtn.setTextSize(PayUiConfig.getConfigInt(context, PayUiConfig.CONTENT_TEXTSIZE));
-            // setBackgroundColor takes a color value, not a resource id, so this passes
-            // Color.TRANSPARENT.
             openBtn.setBackgroundColor(Color.TRANSPARENT);
             int pad = PayUiConfig.getConfigInt(context, PayUiConfig.cachedTextAD);
             openBtn.setPadding(0, pad, 0, pad);
